@@ -1,0 +1,596 @@
+package com.gw.studioz.zombie.war.battle;
+
+import a.a.h;
+
+import com.app.core.Storage;
+import com.app.scene.Carousel;
+import com.app.scene.PageSlider;
+import com.app.scene.Widget;
+import com.app.scene.anim.SpriteWipe;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Polygon;
+import com.gw.studioz.zombie.war.GameAssets;
+import com.gw.studioz.zombie.war.GameProgress;
+
+import java.util.ArrayList;
+
+public final class BattleScene {
+
+    public GameAssets assets;
+    public SpriteBatch batch;
+
+    public GameListener listener;
+    public h tweens = new h();
+
+    public int stage, difficulty;
+
+    public int wave;
+
+    public Stage world;
+
+    public long currentTime;
+    public long startTime;
+    public int stage2;
+    public long lastSpawnTime;
+    public long lastHitTime;
+
+    public PageSlider joystick;
+
+    public SpriteWipe ammoBar;
+
+    public ArrayList<Bullet> bullets = new ArrayList<Bullet>();
+    private final int maxBullets = 20;
+
+    public int weapon;
+
+    public Sprite background;
+    public Sprite[] backgroundSprites;
+    public boolean[] hiddenFlags;
+
+    public boolean restarting;
+
+    public int hits;
+    public int targetCount;
+
+    public long nextWaveTime;
+    public boolean fireCooldown;
+    public boolean started;
+
+    public long spawnInterval;
+
+    public float currentLife;
+    public float lifeScale;
+    public float speed;
+
+    public Zombie[] targets;
+
+    public ArrayList<Zombie2> enemies = new ArrayList<Zombie2>();
+    public Carousel rig;
+    private Widget heroActor;
+    public Widget headBandActor;
+    private Widget gunActor;
+    private float gunHeight;
+    public float invScale;
+
+    public Polygon[] hitAreas;
+    public boolean roundOver;
+
+    private int ammo = 100000;
+    private long lastShotTime;
+    private float gunWidth;
+    private float maxLife;
+    private float aimAngle;
+    private boolean aimInRange;
+    private int groundCount, spacing;
+    private float scale;
+    private OrthographicCamera camera;
+    public GameProgress game = GameProgress.getInstance();
+
+    private int nextShotIndex;
+    private float targetDx;
+    private float targetDy;
+
+    public a.a.f resetCallback = new a.a.f() {
+
+        @Override
+        public final void a() {
+            if (fireCooldown) {
+                fireCooldown = false;
+            }
+        }
+
+    };
+    ShapeRenderer shapes;
+
+    {
+        // Relies on game being set above. Java runs field initialisers and this block in textual
+        // order, all before the constructor body.
+        weapon = game.currentGun;
+        // groundCount is the level + 2. At level 1 that gives 3 ground targets plus one type-2
+        // target, 4 in all.
+        groundCount = game.getPowerLevel(0, 0) + 2;
+        spacing = 1;
+        targetCount = groundCount + spacing;
+        nextWaveTime = 600;
+        // Level 2 gives 2 * 200 + 1000 = 1400 ms.
+        spawnInterval = game.getPowerLevel(0, 1) * 200L + 1000L;
+        // Five life per level above 1: level 3 gives 110, and lifeScale 1/110.
+        this.maxLife = 100 + (game.getPowerLevel(1, 0) - 1) * 5;
+        lifeScale = 1 / this.maxLife;
+        this.currentLife = this.maxLife;
+        speed = 1;
+        targets = new Zombie[targetCount];
+        backgroundSprites = new Sprite[4];
+        hiddenFlags = new boolean[4];
+    }
+
+    public BattleScene(OrthographicCamera camera, SpriteBatch batch, int stage, int difficulty) {
+        this.camera = camera;
+        this.batch = batch;
+
+        assets = GameAssets.instance;
+
+        this.stage = stage;
+        this.difficulty = difficulty;
+
+        world = new Stage(this.stage, this.difficulty, enemies);
+
+        scale = world.combinedSpawns;
+        invScale = 1 / this.scale;
+
+        background = assets.defendingWallSprites[stage];
+        background.setPosition(283, -20);
+
+        // Uses the shared asset sprites, so the positions set below stay on them. restart() swaps
+        // in set 1 with its own layout.
+        for (int i = 0; i < backgroundSprites.length; i++) {
+            backgroundSprites[i] = assets.zomEffectsSprites[0][i];
+        }
+
+        backgroundSprites[0].setPosition(540, 0);
+        backgroundSprites[1].setPosition(0, 0);
+        backgroundSprites[2].setPosition(0, 271);
+        backgroundSprites[3].setPosition(540, 271);
+
+        // Slots below groundCount get type 0 and the rest type 2. x is 400, 375/425 or 350/450 by
+        // i % 3 and a random side, and y rises 50 per slot from 500.
+        for (int i = 0; i < targetCount; i++) {
+
+            if (i < groundCount) {
+                targets[i] = new Zombie(
+                        0,
+                        400 +
+                                (i % 3) *
+                                        (MathUtils.randomBoolean() ? -1 : 1)
+                                        * 25,
+                        500 + i * 50
+                );
+            } else {
+                targets[i] = new Zombie(
+                        2,
+                        400 +
+                                (i % 3) *
+                                        (MathUtils.randomBoolean() ? -1 : 1)
+                                        * 25,
+                        500 + i * 50
+                );
+            }
+
+        }
+
+        ammoBar = new SpriteWipe(
+                assets.heroLifeBaseBar,
+                assets.heroLifeFillBar,
+                currentLife);
+
+        // Each hit area is a triangle of three x,y pairs. Stages other than 0 and 1 leave hitAreas
+        // null.
+        switch (stage) {
+            case 0:
+                hitAreas = new Polygon[9];
+
+                hitAreas[0] = new Polygon(new float[]{380, 225, 415, 225, 420, 300});
+                hitAreas[1] = new Polygon(new float[]{0, 100, 65, 100, 65, 480});
+                hitAreas[2] = new Polygon(new float[]{0, 400, 350, 400, 350, 480});
+                hitAreas[3] = new Polygon(new float[]{800, 100, 740, 100, 740, 480});
+                hitAreas[4] = new Polygon(new float[]{800, 400, 450, 400, 450, 480});
+
+                hitAreas[5] = new Polygon(new float[]{270, 350, 285, 350, 285, 375});
+                hitAreas[6] = new Polygon(new float[]{520, 350, 530, 350, 530, 375});
+                hitAreas[7] = new Polygon(new float[]{740, 320, 690, 320, 690, 400});
+                hitAreas[8] = new Polygon(new float[]{60, 320, 90, 320, 90, 400});
+                break;
+
+            case 1:
+                hitAreas = new Polygon[6];
+                hitAreas[0] = new Polygon(new float[]{250, 233, 275, 233, 275, 350});
+
+                hitAreas[1] = new Polygon(new float[]{200, 425, 275, 425, 275, 325});
+                hitAreas[2] = new Polygon(new float[]{525, 240, 540, 240, 540, 360});
+                hitAreas[3] = new Polygon(new float[]{515, 425, 590, 425, 590, 325});
+                hitAreas[4] = new Polygon(new float[]{50, 200, 50, 300, 75, 300});
+                hitAreas[5] = new Polygon(new float[]{0, 0, 0, 125, 100, 125});
+                break;
+        }
+
+        // Gun, hero and head band are items of one rig, so aimAndFire can turn them together.
+        rig = new Carousel(400, 0);
+
+        gunActor = new Widget(assets.haveGunSprites[weapon], "gun");
+        gunActor.setLastPosition(0, 65);
+        rig.addItem(gunActor);
+
+        gunWidth = gunActor.getSprite().getWidth();
+        gunHeight = gunActor.getSprite().getHeight();
+
+        heroActor = new Widget(assets.hero, "hero");
+        heroActor.setLastPosition(-5, 45);
+        rig.addItem(heroActor);
+
+        headBandActor = new Widget(assets.heroHeadBandAnim.frames[0], "heroHeadBand");
+        headBandActor.setLastPosition(-42.5F, 38);
+        rig.addItem(headBandActor);
+
+        // Each origin subtracts the part's offset from the hero, so gun, hero and band rotate
+        // about the same pivot.
+        setGunOrigin(gunActor.getSprite(),
+                -(gunActor.getLastPosition().y - heroActor.getLastPosition().y) - 28);
+
+        float x = -heroActor.getLastPosition().x;
+        float y = -28;
+        Sprite s = heroActor.getSprite();
+        s.setOrigin(x + s.getWidth() / 2, y + s.getHeight() / 2);
+
+        // Every head-band frame gets the same origin, so the animation turns as one.
+        setSpriteOrigins(assets.heroHeadBandAnim.frames,
+                -headBandActor.getLastPosition().x,
+                -(headBandActor.getLastPosition().y - heroActor.getLastPosition().y) - 28);
+
+        shapes = new ShapeRenderer();
+        shapes.setColor(Color.RED);
+
+        ammoBar.setPosition(55, 416);
+
+        if (joystick == null) {
+            joystick = new PageSlider(assets.zomKillSliderBar, "baseSprite", assets.knob, "knob");
+            joystick.front.setPadding(0, -15, 0);
+            joystick.offset.set(0, -22);
+            joystick.back.moveTo(joystick.back.getLastPosition().add(joystick.offset));
+            joystick.setProgress(0);
+        }
+
+    }
+
+    private static void setSpriteOrigins(Sprite[] s, float x, float y) {
+        for (int i = 0; i < s.length; i++) {
+            s[i].setOrigin(s[i].getWidth() / 2 + x, s[i].getHeight() / 2 + y);
+        }
+    }
+
+    public final void setWeapon(int index) {
+
+        weapon = index;
+
+        // Live bullets are retyped only for weapons other than 0; switching to 0 leaves them as
+        // they are.
+        if (bullets.size() != 0) {
+            if (weapon != 0) {
+                for (int i = 0; i < bullets.size(); i++) {
+                    bullets.get(i).setType(weapon);
+                }
+            }
+        }
+
+        gunActor.setSprite(assets.haveGunSprites[weapon]);
+        gunWidth = gunActor.getSprite().getWidth();
+        gunHeight = gunActor.getSprite().getHeight();
+
+        // Size and origin are refreshed because the new gun sprite may differ in size.
+        gunActor.setBaseSize(gunWidth, gunHeight);
+
+        setGunOrigin(gunActor.getSprite(),
+                -(gunActor.getLastPosition().y - heroActor.getLastPosition().y) - 28);
+    }
+
+    private void setGunOrigin(Sprite s, float y) {
+        s.setOrigin(0 + gunWidth / 2, gunHeight / 2 + y);
+    }
+
+    public final void reportProgress() {
+        // Thresholds are strict. With maxLife 100, 90 life gives "B", and 50 or less gives "F".
+        if (currentLife > 0.9 * maxLife) {
+            game.recordLevelTime(stage, difficulty, "A");
+        } else if (currentLife > 0.8 * maxLife) {
+            game.recordLevelTime(stage, difficulty, "B");
+        } else if (currentLife > 0.7 * maxLife) {
+            game.recordLevelTime(stage, difficulty, "C");
+        } else if (currentLife > 0.6 * maxLife) {
+            game.recordLevelTime(stage, difficulty, "D");
+        } else if (currentLife > 0.5 * maxLife) {
+            game.recordLevelTime(stage, difficulty, "E");
+        } else {
+            game.recordLevelTime(stage, difficulty, "F");
+        }
+    }
+
+    public final void aimAndFire(float x, float y) {
+
+        // Offsets are taken from x = 400 and from 40 below the hero's y.
+        targetDx = x - 400;
+        targetDy = y - heroActor.getY() + 40;
+
+        // atan2(dx, dy) measures the angle from the vertical axis, positive when the target is to
+        // the right.
+        aimAngle = (float) Math.toDegrees(Math.atan2(targetDx, targetDy));
+
+        // Aim is clamped to -68..65 degrees. A clamped aim still turns the rig but marks the shot
+        // out of range.
+        if (aimAngle < -68) {
+            aimAngle = -68;
+            aimInRange = false;
+        } else if (aimAngle > 65) {
+            aimAngle = 65;
+            aimInRange = false;
+        } else {
+            aimInRange = true;
+        }
+
+        // turn every part of the rig by the change in aim
+        float rotation = -aimAngle;
+        for (int i = 0; i < rig.itemCount; i++) {
+            Widget item = rig.items.get(i);
+            item.setRotation(item.getRotation() + (rotation - rig.rotation));
+        }
+        // Stored after the loop, so the next call turns by the difference from this angle.
+        rig.rotation = rotation;
+
+        boolean fire = true;
+
+        if (ammo > 0) {
+            // A shot needs ammo, a gap of at least gunRanges[weapon] minus the power level since
+            // the last shot, and, for weapons other than 0, enough coins for the upgrade cost. abs
+            // counts a backwards clock as elapsed time.
+            if (Math.abs(currentTime - lastShotTime) >= game.gunRanges[weapon] - game.getPowerLevel(1, 1)) {
+                if (weapon != 0) {
+                    if (game.totalCoins - GameProgress.getUpgradeCost(weapon) < 0) {
+                        fire = false;
+                    }
+                }
+            } else {
+                fire = false;
+            }
+        } else {
+            fire = false;
+        }
+
+        if (fire) {
+
+            if (!aimInRange) {
+
+                // Out-of-range shots fly to a fixed point on the side of the touch instead of at
+                // the touch.
+                if (x > 400) {
+                    targetDx = 300;
+                    targetDy = 150 - heroActor.getY() + 40;
+                } else {
+                    targetDx = -350;
+                    targetDy = 175 - heroActor.getY() + 40;
+                }
+
+            }
+
+            int type = weapon;
+
+            Bullet b = null;
+
+            // Up to 20 bullets are created. After that, slots are reused in turn, with
+            // nextShotIndex cycling 0..19.
+            if (bullets.size() < maxBullets) {
+
+                b = new Bullet(type, heroActor.getY() - 10, gunHeight);
+
+                if (weapon != 0) {
+                    b.setType(weapon);
+                }
+
+                if (weapon != 0) {
+                    b.playAnimation();
+                }
+
+                bullets.add(b);
+            } else {
+
+                b = bullets.get(nextShotIndex);
+                b.setup(type, heroActor.getY() - 10, gunHeight);
+
+                nextShotIndex++;
+                nextShotIndex %= maxBullets;
+
+                if (weapon != 0) {
+                    b.playAnimation();
+                }
+            }
+
+            if (weapon != 0) {
+                // Coins are saved right after each paid shot.
+                game.totalCoins -= GameProgress.getUpgradeCost(weapon);
+                Storage.saveLong("TOTAL_COINS_COLLECTED", game.totalCoins);
+            }
+
+            // Scales the aim vector so its vertical part is 800: targetDx 100 and targetDy 200
+            // give velocity (400, 800). The negations cancel, and dy comes out 800 whatever the
+            // sign of targetDy.
+            float proportion = 800F / targetDy;
+
+            float dx = -targetDx * proportion;
+            float dy = -targetDy * proportion;
+
+            dx *= -1;
+            dy *= -1;
+
+            b.velocity.set(dx, dy);
+            b.actor.setRotation(-aimAngle);
+            b.mainSprite.setRotation(-aimAngle);
+
+            ammo--;
+            lastShotTime = currentTime;
+
+            if (listener != null) {
+                listener.onShot();
+            }
+
+        }
+    }
+
+    public final void drawBullets(SpriteBatch batch) {
+        int size;
+        float x, y;
+        size = bullets.size();
+
+        for (int i = 0; i < size; i++) {
+            Bullet b = bullets.get(i);
+
+            if (!b.destroyed) {
+                if (!b.visible) {
+                    b.actor.draw();
+                } else {
+
+                    // Glow is offset differently on each side of x = 400. On the right it also
+                    // shifts by (rotation + 65) * 15 / 65, which is 15 at rotation 0.
+                    if (b.actor.getX() < 400) {
+                        x = b.actor.getX()
+                                - b.glowSprite.getWidth() / 2
+                                - (30 - GameAssets.instance.bulletSprites[b.type].getWidth() / 2);
+                        y = b.actor.getY()
+                                - b.glowSprite.getHeight() / 2
+                                - (28.5F - GameAssets.instance.bulletSprites[b.type].getHeight() / 2);
+                    } else {
+                        x = b.actor.getX()
+                                - b.glowSprite.getWidth() / 2
+                                + (30 - GameAssets.instance.bulletSprites[b.type].getWidth() / 2)
+                                - (b.actor.getRotation() + 65) * 15 / 65;
+                        y = b.actor.getY()
+                                - b.glowSprite.getHeight() / 2
+                                + (28.5F - GameAssets.instance.bulletSprites[b.type].getHeight())
+                                + (b.actor.getRotation() + 65) * 15 / 65;
+                    }
+
+                    b.glowSprite.setPosition(x, y);
+                    b.glowSprite.draw(batch);
+                }
+            }
+
+            // The tier sprite is drawn while animating, even for destroyed bullets.
+            if (b.tierSprite != null
+                    && b.animating) {
+                b.tierSprite.draw(batch);
+            }
+
+            if (!b.destroyed) {
+                // The main sprite shows only while alpha stays below 0.1.
+                if (b.alpha < 0.1F) {
+                    b.mainSprite.draw(batch);
+                }
+            }
+
+        }
+    }
+
+    public final void spawnTargets(int type, float centreX, float delay) {
+        int len;
+        // Type 0 resets the ground slots and type 2 the slots from groundCount up; other types
+        // change nothing. All targets come back hidden.
+        switch (type) {
+            case 0:
+                len = groundCount;
+                for (int i = 0; i < len; i++) {
+                    targets[i].reset(
+                            type,
+                            centreX +
+                                    (i % 3) *
+                                            (MathUtils.randomBoolean() ? -1 : 1)
+                                            * 25,
+                            500 + i * 50,
+                            delay,
+                            false);
+                }
+                break;
+
+            case 2:
+                len = targetCount;
+                // Type-2 targets all restart at (centreX, 500), with no spread.
+                for (int i = groundCount; i < len; i++) {
+                    targets[i].reset(
+                            type,
+                            centreX,
+                            500,
+                            delay,
+                            false);
+                }
+                break;
+        }
+    }
+
+    public final void restart() {
+        if (restarting) {
+            restarting = false;
+        }
+        started = true;
+        for (int i = 0; i < backgroundSprites.length; i++) {
+            backgroundSprites[i] = assets.zomEffectsSprites[1][i];
+        }
+
+        backgroundSprites[0].setPosition(400, 0);
+        backgroundSprites[1].setPosition(0, 0);
+        backgroundSprites[2].setPosition(0, 240);
+        backgroundSprites[3].setPosition(400, 240);
+
+        speed = 1;
+
+        startTime = System.currentTimeMillis();
+    }
+
+    public final boolean isRoundOver() {
+        // Any hidden target means the round is not over.
+        for (int i = 0; i < targets.length; i++) {
+            if (!targets[i].visible) {
+                return false;
+            }
+        }
+
+        // While world is not completed, every enemy is marked visible instead of being tested.
+        // Once it is completed, every enemy must be in state 3.
+        for (int i = 0; i < enemies.size(); i++) {
+
+            if (world.completed) {
+                if (enemies.get(i).state != 3) {
+                    return false;
+                }
+            } else {
+                enemies.get(i).visible = true;
+            }
+
+        }
+
+        return roundOver = true;
+    }
+
+    public final void setSuspended(boolean v) {
+        for (int i = 0; i < targets.length; i++) {
+            targets[i].suspended = v;
+        }
+
+        for (int i = 0; i < enemies.size(); i++) {
+            enemies.get(i).visible = v;
+        }
+
+        // Suspending also marks the round over, and resuming clears that flag.
+        roundOver = v;
+    }
+
+}

@@ -1,0 +1,134 @@
+package com.gw.studioz.zombie.war.battle;
+
+import a.a.h;
+
+import com.app.scene.Widget;
+import com.app.scene.anim.FrameAnimation;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Vector2;
+import com.gw.studioz.zombie.war.GameAssets;
+
+public final class Bullet {
+
+    public FrameAnimation<Sprite> spritePool;
+
+    public Widget actor;
+    public h tweens = new h();
+    public Sprite glowSprite;
+    public boolean visible;
+    public float alpha;
+    public Vector2 velocity;
+    public boolean destroyed;
+
+    Sprite mainSprite;
+    Sprite tierSprite;
+    boolean animating;
+    int type;
+
+    /**
+     * Clears animating when invoked, so playAnimation can start again.
+     */
+    a.a.f animationListener = new a.a.f() {
+
+        @Override
+        public final void a() {
+            if (animating) {
+                animating = false;
+            }
+        }
+
+    };
+
+    {
+        velocity = new Vector2();
+    }
+
+    public Bullet(int type, float gunRange, float gunBaseHeight) {
+        actor = new Widget(GameAssets.instance.bulletSprites[type], "bullet");
+        spritePool = new FrameAnimation<Sprite>(GameAssets.instance.bulletCollisionAnim);
+        setup(type, gunRange, gunBaseHeight);
+    }
+
+    public final void setup(int type, float gunRange, float gunBaseHeight) {
+
+        // tierSprite is only built or reassigned when the type changes. A Bullet constructed with
+        // type 0 keeps tierSprite null, and switching back to 0 keeps the previous tier sprite.
+        if (this.type != type) {
+
+            this.type = type;
+
+            if (tierSprite == null) {
+                // bulletValueSprites is indexed by type - 1, so type 0 has no entry.
+                tierSprite = new Sprite(GameAssets.instance.bulletValueSprites[type - 1]);
+            } else if (type != 0) {
+                tierSprite.set(GameAssets.instance.bulletValueSprites[type - 1]);
+            }
+
+        }
+
+        this.gunBaseHeight = gunBaseHeight;
+
+        actor.setSprite(GameAssets.instance.bulletSprites[type]);
+        actor.setLastPosition(400, gunRange);
+        setSpriteOrigin(actor.getSprite(), 0);
+
+        // This is the asset's own Sprite, not a copy, so positioning or rotating it affects every
+        // bullet of this type.
+        mainSprite = GameAssets.instance.bulletEffectSprites[type];
+
+        if (this.type == 0) {
+            // Type 0 sits at gunBaseHeight + gunRange + 1, and other types at gunBaseHeight +
+            // gunRange - 11.
+            mainSprite.setPosition(
+                    400 - mainSprite.getWidth() / 2,
+                    gunBaseHeight - 10 + gunRange + 11);
+        } else {
+            mainSprite.setPosition(
+                    400 - mainSprite.getWidth() / 2,
+                    gunBaseHeight - 10 + gunRange - 1);
+        }
+
+        // An origin y of 17 - getY() puts the pivot at world y 17, wherever the sprite was placed.
+        setSpriteOrigin(mainSprite, -(mainSprite.getY() - 45 + 28));
+
+        glowSprite = new Sprite(GameAssets.instance.bulletCollisionAnim.frames[0]);
+        destroyed = false;
+        alpha = 0;
+        float w, h;
+        w = actor.getWidth();
+        h = actor.getHeight();
+        actor.setPadding(-h / 2, -w / 1.2f, -h / 1.2f);
+    }
+
+    private static void setSpriteOrigin(Sprite s, float y) {
+        s.setOrigin(0 + s.getWidth() / 2, y);
+    }
+
+    public final void setType(int value) {
+        if (type != value) {
+
+            type = value;
+
+            if (tierSprite == null) {
+                tierSprite = new Sprite(GameAssets.instance.bulletValueSprites[value - 1]);
+            } else if (value != 0) {
+                tierSprite.set(GameAssets.instance.bulletValueSprites[value - 1]);
+            }
+
+        }
+    }
+
+    public final void playAnimation() {
+        if (!animating) {
+            animating = true;
+            a.a.a_2 site = a.a.c.j()
+                    .a(a.a.d.a(tierSprite, 1).a(350F, 50F))
+                    .a(a.a.d.a(tierSprite, 1, 0.45000002F).a(275F, -20F).b(300F, 70F));
+            site.g = animationListener;
+            ((a.a.c) site).a(tweens);
+        }
+    }
+
+    private float gunBaseHeight;
+
+}

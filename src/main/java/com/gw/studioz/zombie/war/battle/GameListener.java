@@ -1,0 +1,11 @@
+package com.gw.studioz.zombie.war.battle;
+
+/**
+ * BattleScene calls onShot after each shot it fires, when a listener is set.
+ */
+public interface GameListener {
+    void onShot();
+    void onPausedChanged(boolean v);
+    void onRoundStart();
+    void onRoundEnd();
+}
