@@ -132,7 +132,7 @@ public final class InputController implements InputProcessor {
 
 		final Scene scene = Scene.state.currentScene();
 		Gdx.graphics.getHeight();
-		return scene.touchDown(pointer);
+		return scene.click(pointer);
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public final class InputController implements InputProcessor {
 
 		final Scene scene = Scene.state.currentScene();
 		Gdx.graphics.getHeight();
-		return scene.touchDragged(pointer);
+		return scene.touchDown(pointer);
 	}
 
 	@Override
@@ -207,7 +207,7 @@ public final class InputController implements InputProcessor {
 	}
 
 	@Override
-	public final boolean scrolled(final int amount) {
+	public final boolean scrolled(final float amountX, final float amountY) {
 		if(Scene.state.layers != null) {
 			final LayerList layers = Scene.state.layers;
 			for(int i = 0; i < layers.count; i++) {

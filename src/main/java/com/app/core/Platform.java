@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * What the game asks of the system it runs on.
+ */
+public interface Platform {
+}
