@@ -205,7 +205,7 @@ def main():
     for name, secs in (('music.mp3', 2), ('click.ogg', 0.2), ('explode.ogg', 0.3), ('gun.mp3', 0.2),
                        ('busted.mp3', 0.3), ('coin.wav', 0.2), ('killed.wav', 0.2)):
         bits = ['-b', '16'] if name.endswith('.wav') else []
-        subprocess.run(['sox', '-n', '-r', '44100', '-c', '1'] + bits
+        subprocess.run(['sox', '-R', '-D', '-n', '-r', '44100', '-c', '1'] + bits
                        + [os.path.join(DATA, 'sfx', name), 'trim', '0', str(secs)], check=True)
 
 
