@@ -200,12 +200,13 @@ def main():
             out.write(re.sub(r'file="[^"]*"', 'file="%s.png"' % name, fnt))
         with open(os.path.join(DATA, name + '.png'), 'wb') as out:
             out.write(png)
-    # sounds: short silence, mono 44.1 kHz (wav as 16-bit PCM)
+    # sounds: short silence, mono 44.1 kHz (wav as 16-bit PCM); -R keeps sox's dither repeatable,
+    # and the dither is kept: pure digital zeros give an ogg that libGDX decodes to no samples
     os.makedirs(os.path.join(DATA, 'sfx'), exist_ok=True)
     for name, secs in (('music.mp3', 2), ('click.ogg', 0.2), ('explode.ogg', 0.3), ('gun.mp3', 0.2),
                        ('busted.mp3', 0.3), ('coin.wav', 0.2), ('killed.wav', 0.2)):
         bits = ['-b', '16'] if name.endswith('.wav') else []
-        subprocess.run(['sox', '-R', '-D', '-n', '-r', '44100', '-c', '1'] + bits
+        subprocess.run(['sox', '-R', '-n', '-r', '44100', '-c', '1'] + bits
                        + [os.path.join(DATA, 'sfx', name), 'trim', '0', str(secs)], check=True)
 
 
