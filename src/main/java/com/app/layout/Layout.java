@@ -76,6 +76,10 @@ public class Layout implements GameContext {
 				align(vertical, halfHeight, halfHeight, widget.getLastY()));
 	}
 
+	public static void place(Carousel group, Anchor horizontal, Anchor vertical) {
+		placeGroup(group, horizontal, vertical);
+	}
+
 	/** Moves a carousel's items so that their shared origin is on the anchor point. */
 	public static void placeGroup(Carousel group, Anchor horizontal, Anchor vertical) {
 		group.setOffset(align(horizontal, Graphics.halfWidth, Graphics.halfWidth, 0),

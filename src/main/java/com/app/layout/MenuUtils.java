@@ -1,5 +1,6 @@
 package com.app.layout;
 
+import com.app.scene.Carousel;
 import com.app.scene.Widget;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
@@ -34,5 +35,9 @@ public final class MenuUtils extends Layout {
 
 	public static void align(Widget widget, Anchor horizontal, Anchor vertical, float halfWidth, float halfHeight) {
 		place(widget, horizontal, vertical, halfWidth, halfHeight);
+	}
+
+	public static void align(Carousel group, Anchor horizontal, Anchor vertical) {
+		placeGroup(group, horizontal, vertical);
 	}
 }

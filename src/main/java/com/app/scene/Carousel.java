@@ -49,6 +49,10 @@ public final class Carousel {
 		}
 	}
 
+	public final Widget get(final int index) {
+		return getItem(index);
+	}
+
 	public final Widget getItem(final int index) {
 		return items.get(index);
 	}

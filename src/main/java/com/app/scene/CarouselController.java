@@ -11,7 +11,7 @@ public final class CarouselController {
 	public int activeIndex;
 	public Vector2 center;
 	private float minBound, maxBound;
-	private Rectangle bounds;
+	public Rectangle bounds;
 	private boolean wrap;
 
 	public float maxDistance = 10000.0F;
@@ -19,7 +19,13 @@ public final class CarouselController {
 	public float minScale = 1.0F;
 	public float maxScale = 2.0F;
 
-	public short lastDirection = 0;
+	public short direction = 0;
+
+	/** Snapping to an item: the index, the distance to go and the step per frame. */
+	public int targetIndex = -1;
+	public boolean snapping;
+	public float distance, remaining, step;
+	public float speed = 1;
 
 	public int viewX, viewY, viewWidth, viewHeight;
 	public Rectangle viewport;

@@ -3,7 +3,7 @@ package com.app.scene;
 public final class Oscillator {
 	
 	private ValueListener endListener;
-	public Carousel target;
+	public Carousel panel;
 	
 	/** The value of the oscillator. */
 	public float value;
@@ -20,8 +20,8 @@ public final class Oscillator {
 	/** Used to determine if the Oscillator is still in motion or has finished. */
 	public boolean moving;
 	
-	/** Used to determine if the oscillator is currently running. */
-	public boolean running;
+	/** Used to determine if the oscillator is currently running: its panel is shown. */
+	public boolean visible;
 	
 	/** Indicates which direction the value of the oscillator is shifting. */ 
 	private int direction = 1;
@@ -33,22 +33,22 @@ public final class Oscillator {
 	}
 	
 	public Oscillator(Carousel target) {
-		this.target = target;
+		this.panel = target;
 	}
 	
 	/**
 	 * The value moves delta * speed per call. For example, delta 0.1 at speed 3 moves it 0.3,
 	 * clamped to [minValue, maxValue].
 	 */
-	public final void advance(float delta) {
+	public final void update(float delta) {
 		// should the update method be called?
-		if (enabled && running && moving) {
+		if (enabled && visible && moving) {
 			
 			// update value by direction
 			value += direction * delta * speed;
 			
 			// Hitting min stops everything and faces forward again. Hitting max only clears
-			// moving, so running stays true, onTick keeps counting, and the next start() reverses.
+			// moving, so visible stays true, render keeps drawing, and the next start() reverses.
 			if (value < minValue) {
 				// value is less than the min, flag as having reached the end of its travel
 				// in this direction
@@ -59,7 +59,7 @@ public final class Oscillator {
 				// reset direction and stop
 				direction = 1;
 				moving = false;
-				running = false;
+				visible = false;
 				
 				if (endListener != null) {
 				}
@@ -78,20 +78,20 @@ public final class Oscillator {
 			}
 			
 			// Also runs on the clamping step, so items get the exact end value.
-			target.scaleItems(value);
+			panel.scaleItems(value);
 		}
 	}
 	
-	public final void onTick() {
-		if (running) {
-			target.updateCount();
+	public final void render() {
+		if (visible) {
+			panel.updateCount();
 		}
 	}
 	
 	public final void start() {
 		enabled = true;
 		moving = true;
-		running = true;
+		visible = true;
 		
 		// Between the ends, the previous direction is kept.
 		if (value == minValue) {

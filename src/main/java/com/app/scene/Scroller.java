@@ -15,6 +15,10 @@ public final class Scroller {
 	public float overscroll;
 	public float extent;
 	public boolean snapping;
+	/** A fling in progress: its speed, direction and starting velocity. */
+	public boolean flinging, flingBlocked;
+	public float velocity, speed;
+	public int direction;
 	public Carousel items;
 	private Rectangle viewport;
 	private Rectangle scrollBounds;

@@ -272,6 +272,24 @@ public class Widget {
 		return false;
 	}
 
+	/** A press by the touch that is current. */
+	public final boolean checkPressed() {
+		return touchDownCurrent();
+	}
+
+	public final boolean checkTouch() {
+		return touchDraggedCurrent();
+	}
+
+	public final boolean checkReleased() {
+		return touchUpCurrent();
+	}
+
+	/** Gives a sprite set with setSprite the widget's size. */
+	public final void refresh() {
+		resize(width, height);
+	}
+
 	public boolean touchUpCurrent() {
 		return touchUp(Graphics.touch.x, Graphics.touch.y, pointerId);
 	}

@@ -1,8 +1,8 @@
 package com.gw.studioz.zombie.war;
 
-import com.framework.core.GameCallback;
-import com.framework.core.GameSettings;
-import com.framework.core.Prefs;
+import com.app.core.GameCallback;
+import com.app.core.GameSettings;
+import com.app.core.Prefs;
 import com.gw.studioz.zombie.war.platform.AudioSettings;
 
 /**

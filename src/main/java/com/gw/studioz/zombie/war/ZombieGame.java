@@ -1,9 +1,9 @@
 package com.gw.studioz.zombie.war;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.framework.core.GameSettings;
-import com.framework.core.GameState;
-import com.framework.core.Scene;
+import com.app.core.GameSettings;
+import com.app.core.GameState;
+import com.app.core.Scene;
 import com.gw.studioz.zombie.war.menu.SplashScreen;
 import com.gw.studioz.zombie.war.platform.DefaultPlatform;
 import com.gw.studioz.zombie.war.platform.PlatformServices;

@@ -185,7 +185,7 @@ public final class MainMenuScreen extends Scene {
 		decorSprites[13].setPosition(screenWidth + 338 - 8, 369);
 		decorSprites[14].setPosition(screenWidth + 375 - 8, 340);
 		decorSprites[15].setPosition(screenWidth + 386 - 8, 339);
-		MenuUtils.align(boosterPanel.popupWindow.background, MenuUtils.Anchor.CENTER, MenuUtils.Anchor.CENTER);
+		MenuUtils.align(boosterPanel.popupWindow.panel, MenuUtils.Anchor.CENTER, MenuUtils.Anchor.CENTER);
 		MenuUtils.align(boosterPanel.creditsSprite, MenuUtils.Anchor.CENTER, MenuUtils.Anchor.CENTER, 0, 0);
 		MenuUtils.align(boosterPanel.creditCloseButton, MenuUtils.Anchor.CENTER, MenuUtils.Anchor.CENTER);
 		// Centred, then moved 135 px left.
@@ -373,7 +373,7 @@ public final class MainMenuScreen extends Scene {
 	public boolean click(int button) {
 		if (boosterPanel.popupWindow.visible) {
 			if (!boosterPanel.isClosing) {
-				if (!boosterPanel.popupWindow.animating) {
+				if (!boosterPanel.popupWindow.moving) {
 					for (int i = 0; i < boosterPanel.barSprites.length; i++) {
 						if (boosterPanel.barSprites[i].checkPressed()) {
 							boosterPanel.assets.clickSound.play();
@@ -418,7 +418,7 @@ public final class MainMenuScreen extends Scene {
 	public boolean touchDown(int button) {
 		if (boosterPanel.popupWindow.visible) {
 			if (!boosterPanel.isClosing) {
-				if (!boosterPanel.popupWindow.animating) {
+				if (!boosterPanel.popupWindow.moving) {
 					for (int i = 0; i < boosterPanel.barSprites.length; i++) {
 						boosterPanel.barSprites[i].checkTouch();
 					}
@@ -446,7 +446,7 @@ public final class MainMenuScreen extends Scene {
 	public boolean touchUp(int button) {
 		if (boosterPanel.popupWindow.visible) {
 			if (!boosterPanel.isClosing) {
-				if (!boosterPanel.popupWindow.animating) {
+				if (!boosterPanel.popupWindow.moving) {
 					for (int i = 0; i < boosterPanel.barSprites.length; i++) {
 						if (boosterPanel.barSprites[i].checkReleased()) {
 							for (int j = 0; j <= i; j++) {
@@ -485,8 +485,8 @@ public final class MainMenuScreen extends Scene {
 						boosterPanel.notifButton.refresh();
 					}
 					if (boosterPanel.closeButton.checkReleased()
-							&& !boosterPanel.popupWindow.animating) {
-						boosterPanel.popupWindow.close();
+							&& !boosterPanel.popupWindow.moving) {
+						boosterPanel.popupWindow.start();
 					}
 					if (boosterPanel.creditButton.checkReleased()) {
 						// This switches to the credits view. The credits close button switches

@@ -125,7 +125,7 @@ public final class ModeSelectScreen extends Scene {
         			Carousel carousel = scroller.carousel;
         			boolean found = false;
         			for (int index = 0; index < carousel.count; index++) {
-        				if (carousel.items.get(index).hit(touchPosition.x, touchPosition.y)) {
+        				if (carousel.items.get(index).containsPoint(touchPosition.x, touchPosition.y)) {
         					carousel.selected = index;
         					found = true;
         					break;
@@ -197,17 +197,17 @@ public final class ModeSelectScreen extends Scene {
 				Widget item = scroller.carousel.get(index);
 				float previous = scroller.distance;
 				if (scroller.horizontal)
-					scroller.distance = Math.min(Math.abs(item.getCenterX() - scroller.center.x), scroller.distance);
+					scroller.distance = Math.min(Math.abs(item.getX() - scroller.center.x), scroller.distance);
 				else
-					scroller.distance = Math.min(Math.abs(item.getCenterY() - scroller.center.y), scroller.distance);
+					scroller.distance = Math.min(Math.abs(item.getY() - scroller.center.y), scroller.distance);
 				if (previous == scroller.distance)
 					index = 0;
 				if (scroller.horizontal) {
-					if (scroller.carousel.get(index).getCenterX() < scroller.center.x)
+					if (scroller.carousel.get(index).getX() < scroller.center.x)
 						scroller.direction = -1;
 					else
 						scroller.direction = 1;
-				} else if (scroller.carousel.get(index).getCenterY() < scroller.center.y) {
+				} else if (scroller.carousel.get(index).getY() < scroller.center.y) {
 					scroller.direction = -1;
 				} else {
 					scroller.direction = 1;
@@ -247,8 +247,8 @@ public final class ModeSelectScreen extends Scene {
 		batch.setProjectionMatrix(camera.combined);
 		// Scissoring keeps carousel items from drawing outside the viewport.
 		Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST);
-		Gdx.gl.glScissor(scroller.scissorX, scroller.scissorY, scroller.scissorWidth, scroller.scissorHeight);
-		scroller.carousel.draw();
+		Gdx.gl.glScissor(scroller.viewX, scroller.viewY, scroller.viewWidth, scroller.viewHeight);
+		scroller.carousel.updateCount();
 		// The batch is flushed while the scissor is still on, so the buffered carousel sprites are
 		// clipped. Without the flush they would draw later, unclipped.
 		batch.flush();
@@ -289,20 +289,20 @@ public final class ModeSelectScreen extends Scene {
 			Widget item = scroller.carousel.get(index);
 			float previous = scroller.distance;
 			if (scroller.horizontal)
-				scroller.distance = Math.min(Math.abs(item.getCenterX() - scroller.center.x), scroller.distance);
+				scroller.distance = Math.min(Math.abs(item.getX() - scroller.center.x), scroller.distance);
 			else
-				scroller.distance = Math.min(Math.abs(item.getCenterY() - scroller.center.y), scroller.distance);
+				scroller.distance = Math.min(Math.abs(item.getY() - scroller.center.y), scroller.distance);
 			// Only a strictly smaller distance replaces the nearest item, so on a tie the earlier
 			// item wins. If no item is closer than 100000, item 0 is used.
 			if (previous != scroller.distance)
 				nearest = index;
 		}
 		if (scroller.horizontal) {
-			if (scroller.carousel.get(nearest).getCenterX() < scroller.center.x)
+			if (scroller.carousel.get(nearest).getX() < scroller.center.x)
 				scroller.direction = -1;
 			else
 				scroller.direction = 1;
-		} else if (scroller.carousel.get(nearest).getCenterY() < scroller.center.y) {
+		} else if (scroller.carousel.get(nearest).getY() < scroller.center.y) {
 			scroller.direction = -1;
 		} else {
 			scroller.direction = 1;

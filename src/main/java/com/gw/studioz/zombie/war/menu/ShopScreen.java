@@ -276,8 +276,8 @@ public final class ShopScreen extends BaseScreen {
             assets.popUpPower.getBoundingRectangle();
 
             upgradeScroller = new Scroller(upgradeList);
-            upgradeScroller.margin.set(50, 50);
-            upgradeScroller.refresh();
+            upgradeScroller.position.set(50, 50);
+            upgradeScroller.updateOverscroll();
             upgradeScroller.scrollBy(0, 50);
 
         }
@@ -378,7 +378,7 @@ public final class ShopScreen extends BaseScreen {
         Graphics.batch.setProjectionMatrix(camera.combined);
         // Only draws issued between here and the flush are clipped to the scroller's rectangle.
         Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST);
-        Gdx.gl.glScissor(upgradeScroller.clipX, upgradeScroller.clipY, upgradeScroller.clipWidth, upgradeScroller.clipHeight);
+        Gdx.gl.glScissor(upgradeScroller.screenX, upgradeScroller.screenY, upgradeScroller.screenWidth, upgradeScroller.screenHeight);
         {
             upgradeList.updateCount();
 
@@ -457,7 +457,7 @@ public final class ShopScreen extends BaseScreen {
             // The overlay covers a fixed 800 x 500 area behind the dialog.
             batch.draw(confirmPopup.assets.fadeOverlay, 0, 0, 800, 500);
         }
-        confirmPopup.window.draw();
+        confirmPopup.window.render();
         if (confirmPopup.window.visible) {
             confirmPopup.assets.zombieFont.draw(batch, "Insufficient Coins", confirmPopup.window.panel.position.x - 100, confirmPopup.window.panel.position.y + 50);
             confirmPopup.assets.zombieFont.draw(batch, "Watch Video", confirmPopup.window.panel.position.x - 100, confirmPopup.window.panel.position.y - 30);
@@ -537,7 +537,7 @@ public final class ShopScreen extends BaseScreen {
 
             // A new touch stops any fling still running.
             upgradeScroller.flinging = false;
-            upgradeScroller.list.touchDown(Graphics.touch.x, Graphics.touch.y, Graphics.pointer);
+            upgradeScroller.items.touchDown(Graphics.touch.x, Graphics.touch.y, Graphics.pointer);
         }
 
         return false;
@@ -718,7 +718,7 @@ public final class ShopScreen extends BaseScreen {
                 buyButton.touchDraggedCurrent();
 
             gunList.touchDragged(Graphics.touch.x, Graphics.touch.y, Graphics.pointer);
-            upgradeScroller.list.touchDragged(Graphics.touch.x, Graphics.touch.y, Graphics.pointer);
+            upgradeScroller.items.touchDragged(Graphics.touch.x, Graphics.touch.y, Graphics.pointer);
         }
 
         return false;

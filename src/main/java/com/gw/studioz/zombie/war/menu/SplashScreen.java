@@ -165,11 +165,11 @@ public final class SplashScreen extends Scene {
 		float height = 0;
 		Layout.place(logo, Anchor.CENTER, Anchor.CENTER, 0, 0);
 		// center the bar horizontally, 80 above the bottom edge
-		float x = 0 - (progressBar.fill != null ? progressBar.fill.getWidth() : progressBar.background != null ? progressBar.background.getWidth() : 0) / 2;
-		if (progressBar.fill != null)
-			height = progressBar.fill.getHeight();
-		else if (progressBar.background != null)
-			height = progressBar.background.getHeight();
+		float x = 0 - (progressBar.overlaySprite != null ? progressBar.overlaySprite.getWidth() : progressBar.baseSprite != null ? progressBar.baseSprite.getWidth() : 0) / 2;
+		if (progressBar.overlaySprite != null)
+			height = progressBar.overlaySprite.getHeight();
+		else if (progressBar.baseSprite != null)
+			height = progressBar.baseSprite.getHeight();
 		// With a bar 20 high, y is 70, so the bar's middle sits 80 above the bottom.
 		float y = 80 - height / 2;
 		progressBar.setPosition(Layout.align(Anchor.CENTER, viewWidth, viewWidth, x), Layout.align(Anchor.BOTTOM, viewHeight, viewHeight, y));
