@@ -248,27 +248,27 @@ public final class AdManager implements PlatformServices {
                             // selects bottom-left. A null place throws here. In each slot the
                             // native ad is used when loaded, otherwise the banner.
                             if (place.equals("")) {
-                                if (!launcher.bottomNativeAd.loaded) {
+                                if (!launcher.bottomNativeAd.adLoaded) {
                                     launcher.bottomCenterBanner.setVisibility(View.VISIBLE);
                                 } else {
-                                    launcher.bottomNativeAd.setAdVisibility(View.VISIBLE);
+                                    launcher.bottomNativeAd.setVisibility(View.VISIBLE);
                                     launcher.fbNativeAdIndex++;
                                     // Each native show counts up. The eighth show resets the
                                     // counter and refreshes the ad, e.g. 7 -> 8 -> 0 plus refresh.
                                     if (launcher.fbNativeAdIndex >= 8) {
                                         launcher.fbNativeAdIndex = 0;
-                                        launcher.bottomNativeAd.refresh();
+                                        launcher.bottomNativeAd.load();
                                     }
                                 }
                             } else {
-                                if (!launcher.bottomLeftNativeAd.loaded) {
+                                if (!launcher.bottomLeftNativeAd.adLoaded) {
                                     launcher.bottomLeftBanner.setVisibility(View.VISIBLE);
                                 } else {
-                                    launcher.bottomLeftNativeAd.setAdVisibility(View.VISIBLE);
+                                    launcher.bottomLeftNativeAd.setVisibility(View.VISIBLE);
                                     launcher.leftNativeAdIndex++;
                                     if (launcher.leftNativeAdIndex >= 8) {
                                         launcher.leftNativeAdIndex = 0;
-                                        launcher.bottomLeftNativeAd.refresh();
+                                        launcher.bottomLeftNativeAd.load();
                                     }
                                 }
                             }
@@ -315,7 +315,7 @@ public final class AdManager implements PlatformServices {
                         launcher.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                launcher.showFullAd();
+                                launcher.showFbFull();
                             }
                         });
                     }
