@@ -31,6 +31,12 @@ public class GBANDFullAdActivity extends Activity {
         listener.onShown();
     }
 
+    /** Back closes the ad (on newer Android, back alone would not call finish()). */
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
     @Override
     public void finish() {
         super.finish();

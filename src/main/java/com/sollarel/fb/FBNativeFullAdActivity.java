@@ -22,6 +22,12 @@ public class FBNativeFullAdActivity extends Activity {
         nativeFullAd.show(view);
     }
 
+    /** Back closes the ad (on newer Android, back alone would not call finish()). */
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
     @Override
     public void finish() {
         super.finish();
