@@ -1,6 +1,8 @@
 package com.gw.studioz.zombie.war.battle;
 
-import a.a.h;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.app.core.Storage;
 import com.app.scene.Carousel;
@@ -25,7 +27,7 @@ public final class BattleScene {
     public SpriteBatch batch;
 
     public GameListener listener;
-    public h tweens = new h();
+    public TweenManager tweens = new TweenManager();
 
     public int stage, difficulty;
 
@@ -95,10 +97,10 @@ public final class BattleScene {
     private float targetDx;
     private float targetDy;
 
-    public a.a.f resetCallback = new a.a.f() {
+    public TweenCallback resetCallback = new TweenCallback() {
 
         @Override
-        public final void a() {
+        public final void onEvent(int type, BaseTween<?> source) {
             if (fireCooldown) {
                 fireCooldown = false;
             }

@@ -1,6 +1,10 @@
 package com.gw.studioz.zombie.war.battle;
 
-import a.a.h;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.app.scene.Widget;
 import com.app.scene.anim.FrameAnimation;
@@ -13,7 +17,7 @@ public final class Bullet {
     public FrameAnimation<Sprite> spritePool;
 
     public Widget actor;
-    public h tweens = new h();
+    public TweenManager tweens = new TweenManager();
     public Sprite glowSprite;
     public boolean visible;
     public float alpha;
@@ -28,10 +32,10 @@ public final class Bullet {
     /**
      * Clears animating when invoked, so playAnimation can start again.
      */
-    a.a.f animationListener = new a.a.f() {
+    TweenCallback animationListener = new TweenCallback() {
 
         @Override
-        public final void a() {
+        public final void onEvent(int type, BaseTween<?> source) {
             if (animating) {
                 animating = false;
             }
@@ -121,11 +125,11 @@ public final class Bullet {
     public final void playAnimation() {
         if (!animating) {
             animating = true;
-            a.a.a_2 site = a.a.c.j()
-                    .a(a.a.d.a(tierSprite, 1).a(350F, 50F))
-                    .a(a.a.d.a(tierSprite, 1, 0.45000002F).a(275F, -20F).b(300F, 70F));
-            site.g = animationListener;
-            ((a.a.c) site).a(tweens);
+            BaseTween site = Timeline.createSequence()
+                    .push(Tween.set(tierSprite, 1).target(350F, 50F))
+                    .push(Tween.to(tierSprite, 1, 0.45000002F).target(275F, -20F).waypoint(300F, 70F));
+            site.setCallback(animationListener);
+            ((Timeline) site).start(tweens);
         }
     }
 

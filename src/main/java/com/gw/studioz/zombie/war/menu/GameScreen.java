@@ -1,6 +1,11 @@
 package com.gw.studioz.zombie.war.menu;
 
-import a.a.h;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Linear;
 
 import com.app.core.GameSettings;
 import com.app.core.Geometry;
@@ -52,7 +57,7 @@ public final class GameScreen extends Scene implements GameListener {
 
     private final GameAssets assets = GameAssets.instance;
     private final GameProgress progress = GameProgress.getInstance();
-    private final h effects = new h();
+    private final TweenManager effects = new TweenManager();
 
     private final Widget[] powerButtons = new Widget[3];
     private final SpriteWipe[] powerBars = new SpriteWipe[3];
@@ -105,9 +110,9 @@ public final class GameScreen extends Scene implements GameListener {
      * The battle field centre. Shaking moves it around 400, 240.
      */
     private Vector2 centre = new Vector2(400, 240);
-    a.a.f effectListener = new a.a.f() {
+    TweenCallback effectListener = new TweenCallback() {
         @Override
-        public final void a() {
+        public final void onEvent(int type, BaseTween<?> source) {
             if (effectPlayed)
                 effectPlayed = false;
         }
@@ -233,17 +238,17 @@ public final class GameScreen extends Scene implements GameListener {
         if (!effectPlayed) {
             effectPlayed = true;
             // screen shake: reset the centre, then jiggle it around by one pixel
-            a.a.c seq = a.a.c.j().a(a.a.d.a(centre, 1).a(400, 240));
+            Timeline seq = Timeline.createSequence().push(Tween.set(centre, 1).target(400, 240));
             // Every shake offset stays within one unit of 400, 240.
-            a.a.d shake = a.a.d.a(centre, 1, 0.25f).a(400, 240)
-                    .b(400 + 1, 240 - 1)
-                    .b(400 - 1, 240 + 1)
-                    .b(400 + 1, 240 + 1)
-                    .b(400 - 1, 240 - 1);
-            shake.j_4 = a.a.a.a_2.a;
-            a.a.a_2 pan = seq.a(shake);
-            pan.g = effectListener;
-            ((a.a.c) pan).a(effects);
+            Tween shake = Tween.to(centre, 1, 0.25f).target(400, 240)
+                    .waypoint(400 + 1, 240 - 1)
+                    .waypoint(400 - 1, 240 + 1)
+                    .waypoint(400 + 1, 240 + 1)
+                    .waypoint(400 - 1, 240 - 1);
+            shake.ease(Linear.INOUT);
+            BaseTween pan = seq.push(shake);
+            pan.setCallback(effectListener);
+            ((Timeline) pan).start(effects);
         }
 
     }
@@ -344,7 +349,7 @@ public final class GameScreen extends Scene implements GameListener {
             case MODE_PLAY: {
 
                 game.lastUpdate = System.currentTimeMillis();
-                game.tweenManager.a(step);
+                game.tweenManager.update(step);
 
                 // spawn zombies
                 Stage stage = game.stage;
@@ -724,17 +729,17 @@ public final class GameScreen extends Scene implements GameListener {
                                     // while it stays true.
                                     if (!game.comboShown) {
                                         game.comboShown = true;
-                                        a.a.c intro = a.a.c.j().k()
-                                                .a(a.a.d.a(game.assets.comboBadge, 3).a(1.0F, 1.0F))
-                                                .a(a.a.d.a(game.assets.messageSprites[3], 3).a(1.0F, 1.0F));
-                                        a.a.d badgePulse = a.a.d.a(game.assets.comboBadge, 3, 0.25F).a(1.0F, 1.0F).b(1.15F, 1.15F);
-                                        badgePulse.j_4 = a.a.a.a_2.a;
-                                        a.a.c withBadge = intro.a(badgePulse);
-                                        a.a.d textPulse = a.a.d.a(game.assets.messageSprites[3], 3, 0.25F).a(1.0F, 1.0F).b(1.15F, 1.15F);
-                                        textPulse.j_4 = a.a.a.a_2.a;
-                                        a.a.a_2 comboTween = withBadge.a(textPulse).l();
-                                        comboTween.g = game.comboCallback;
-                                        ((a.a.c) comboTween).a(game.tweenManager);
+                                        Timeline intro = Timeline.createSequence().beginParallel()
+                                                .push(Tween.set(game.assets.comboBadge, 3).target(1.0F, 1.0F))
+                                                .push(Tween.set(game.assets.messageSprites[3], 3).target(1.0F, 1.0F));
+                                        Tween badgePulse = Tween.to(game.assets.comboBadge, 3, 0.25F).target(1.0F, 1.0F).waypoint(1.15F, 1.15F);
+                                        badgePulse.ease(Linear.INOUT);
+                                        Timeline withBadge = intro.push(badgePulse);
+                                        Tween textPulse = Tween.to(game.assets.messageSprites[3], 3, 0.25F).target(1.0F, 1.0F).waypoint(1.15F, 1.15F);
+                                        textPulse.ease(Linear.INOUT);
+                                        BaseTween comboTween = withBadge.push(textPulse).end();
+                                        comboTween.setCallback(game.comboCallback);
+                                        ((Timeline) comboTween).start(game.tweenManager);
                                     }
                                 }
                                 // Leaving both loops means a second overlapping bullet stays
@@ -790,7 +795,7 @@ public final class GameScreen extends Scene implements GameListener {
                     game.combo = 0;
                 }
 
-                effects.a(step);
+                effects.update(step);
 
                 //touch logic
                 if (dragPointer == -1) {

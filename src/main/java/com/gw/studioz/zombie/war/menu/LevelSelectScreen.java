@@ -1,6 +1,11 @@
 package com.gw.studioz.zombie.war.menu;
 
-import a.a.h;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Linear;
 
 import com.app.core.Scene;
 import com.app.layout.MenuUtils;
@@ -24,7 +29,7 @@ public final class LevelSelectScreen extends Scene {
 	private Widget backButton;
 	private Widget nextButton;
 	private Widget[] levelButtons;
-	private h tweenManager;
+	private TweenManager tweenManager;
 	private Sprite selectedSprite;
 	private Sprite[] decorSprites;
 	private float selectedX, selectedY;
@@ -36,7 +41,7 @@ public final class LevelSelectScreen extends Scene {
 
 	public LevelSelectScreen(int mode) {
 		gameData = GameProgress.getInstance();
-		tweenManager = new h();
+		tweenManager = new TweenManager();
 		levelCount = GameProgress.getLevelCount();
 		levelButtons = new Widget[levelCount];
 		// Four decor sprites, each turned 0.5 degrees per frame in a randomly chosen direction.
@@ -112,17 +117,17 @@ public final class LevelSelectScreen extends Scene {
 		for (int i = 0; i < decorSprites.length; i++) {
 			decorSprites[i].rotate(decorSpeeds[i]);
 		}
-		tweenManager.a(deltaTime);
+		tweenManager.update(deltaTime);
 		// A new bounce starts only after callback has cleared arrowAnimating. Each bounce slides
 		// the selector 75 px down over 1.5 s.
 		if (!arrowAnimating) {
 			arrowAnimating = true;
-			a.a.c timeline = a.a.c.j().a(a.a.d.a(selectedSprite, 1).a(selectedX, selectedY));
-			a.a.d slide = a.a.d.a(selectedSprite, 1, 1.5f).a(selectedX, selectedY - 75);
-			slide.j_4 = a.a.a.a_2.a;
-			a.a.a_2 sequence = timeline.a(slide);
-			sequence.g = callback;
-			((a.a.c) sequence).a(tweenManager);
+			Timeline timeline = Timeline.createSequence().push(Tween.set(selectedSprite, 1).target(selectedX, selectedY));
+			Tween slide = Tween.to(selectedSprite, 1, 1.5f).target(selectedX, selectedY - 75);
+			slide.ease(Linear.INOUT);
+			BaseTween sequence = timeline.push(slide);
+			sequence.setCallback(callback);
+			((Timeline) sequence).start(tweenManager);
 		}
 	}
 
@@ -159,9 +164,9 @@ public final class LevelSelectScreen extends Scene {
 		batch.end();
 	}
 
-	a.a.f callback = new a.a.f() {
+	TweenCallback callback = new TweenCallback() {
 		@Override
-		public final void a() {
+		public final void onEvent(int type, BaseTween<?> source) {
 			if (arrowAnimating) {
 				arrowAnimating = false;
 			}

@@ -1,6 +1,11 @@
 package com.gw.studioz.zombie.war.menu;
 
-import a.a.h;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Linear;
 
 import com.app.config.Game;
 import com.app.config.Notifications;
@@ -45,7 +50,7 @@ public final class MainMenuScreen extends Scene {
 	private long[] decorTimestamps;
 	private int cloudCount;
 	private int decorCount;
-	private h tweenManager;
+	private TweenManager tweenManager;
 	private float startX, startY;
 	private float targetX, targetY;
 	private Color tintColor;
@@ -53,7 +58,7 @@ public final class MainMenuScreen extends Scene {
 	public MainMenuScreen() {
 		assets = GameAssets.instance;
 		gameData = GameProgress.getInstance();
-		tweenManager = new h();
+		tweenManager = new TweenManager();
 		// decorCount must stay 16 to match the 16 positions hard-coded in show(). Entries work in
 		// pairs (even, odd).
 		decorCount = 16;
@@ -228,7 +233,7 @@ public final class MainMenuScreen extends Scene {
 			}
 		}
 
-		tweenManager.a(deltaTime);
+		tweenManager.update(deltaTime);
 		// A cloud that is not started picks one of two paths at random. It is then shifted by 20
 		// px: right only, or left and down.
 		for (int i = 0; i < cloudSprites.length; i++) {
@@ -260,18 +265,18 @@ public final class MainMenuScreen extends Scene {
 				// The flag is set before the tween is built, so each cloud gets only one tween per
 				// cycle. Only cloudCallback clears it again.
 				cloudStarted[i] = true;
-				a.a.c timeline = a.a.c.j().k()
-						.a(a.a.d.a(cloudSprites[i], 1).a(targetX,
+				Timeline timeline = Timeline.createSequence().beginParallel()
+						.push(Tween.set(cloudSprites[i], 1).target(targetX,
 								targetY))
-						.a(a.a.d.a(cloudSprites[i], 5).c(1f));
-				a.a.d moveTween = a.a.d.a(cloudSprites[i], 1, 5f).a(startX, startY);
-				moveTween.j_4 = a.a.a.a_2.a;
-				a.a.c withMove = timeline.a(moveTween);
-				a.a.d fadeTween = a.a.d.a(cloudSprites[i], 5, 5f).c(0f);
-				fadeTween.j_4 = a.a.a.a_2.a;
-				a.a.a_2 tween = withMove.a(fadeTween).l();
-				tween.g = cloudCallback;
-				((a.a.c) tween).a(tweenManager);
+						.push(Tween.set(cloudSprites[i], 5).target(1f));
+				Tween moveTween = Tween.to(cloudSprites[i], 1, 5f).target(startX, startY);
+				moveTween.ease(Linear.INOUT);
+				Timeline withMove = timeline.push(moveTween);
+				Tween fadeTween = Tween.to(cloudSprites[i], 5, 5f).target(0f);
+				fadeTween.ease(Linear.INOUT);
+				BaseTween tween = withMove.push(fadeTween).end();
+				tween.setCallback(cloudCallback);
+				((Timeline) tween).start(tweenManager);
 			}
 		}
 		// While isClosing is true the credits view replaces the popup window, so the window is
@@ -334,9 +339,9 @@ public final class MainMenuScreen extends Scene {
 		x.setColor(tintColor);
 	}
 
-	a.a.f cloudCallback = new a.a.f() {
+	TweenCallback cloudCallback = new TweenCallback() {
 		@Override
-		public final void a() {
+		public final void onEvent(int type, BaseTween<?> source) {
 			if (cloudStarted[0]) {
 				cloudStarted[0] = false;
 			}

@@ -1,6 +1,6 @@
 package com.gw.studioz.zombie.war.menu;
 
-import a.a.d;
+import aurelienribon.tweenengine.Tween;
 import com.app.ads.AdConfig;
 import com.app.ads.AdLoader;
 import com.app.ads.AdManager;
@@ -121,11 +121,11 @@ public final class SplashScreen extends Scene {
 	public void update(float dt) {
 		// update returns true only once the whole queue has finished loading.
 		if (assets.update()) {
-			d.k();
-			d.j();
+			Tween.setWaypointsLimit(4);
+			Tween.setCombinedAttributesLimit(3);
 
-			d.a(Sprite.class, new SpriteAccessor());
-			d.a(Vector2.class, new Vector2Accessor());
+			Tween.registerAccessor(Sprite.class, new SpriteAccessor());
+			Tween.registerAccessor(Vector2.class, new Vector2Accessor());
 
 			// Screens read GameAssets.instance in their field initializers, so it has to be set
 			// before MainMenuScreen is created.
