@@ -1,94 +1,261 @@
 package com.gw.studioz.zombie.war.battle;
 
-import com.app.scene.anim.FrameAnimation;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
+import com.app.scene.anim.FrameAnimation;
+import com.app.scene.anim.SpriteWipe;
 import com.gw.studioz.zombie.war.GameAssets;
 
-public final class Zombie {
+public final class Zombie2 {
+	// States.
+	private final int stateIdle = 0;
+	private final int stateWalk = 1;
+	private final int stateDying = 2;
+	private final int stateDead = 3;
 
-    public FrameAnimation<Sprite> spritePool;
+	/** Game assets. */
+	private GameAssets game = GameAssets.instance;
 
-    public int state;
-    public Sprite sprite;
-    public Vector2 velocity;
-    public Vector2 position;
-    public Rectangle bounds;
+	/** Type index inside GameAssets data. */
+	private int typeIndex;
 
-    public float duration;
+	/** Current level. */
+	public int level;
 
-    public boolean charging;
-    public boolean hit;
-    public boolean dying;
-    public boolean suspended;
+	/** Speed. */
+	public float speed;
 
-    public boolean visible;
-    public boolean ready;
-    public ZombieEffect effect;
+	/** Remaining health. */
+	public float health;
 
-    public GameAssets assets;
+	/** Inverse of the initial health. */
+	public float damageScale;
 
-    {
-        // Runs before the constructor body, so assets is set when reset() first uses it.
-        assets = GameAssets.instance;
-        velocity = new Vector2(0, -12);
-        position = new Vector2();
-        bounds = new Rectangle();
-    }
+	/** Circular radius. */
+	public float hitRadius;
 
-    public Zombie(int state, float x, float y) {
-        // New zombies start visible with a duration of 500.
-        reset(state, x, y, 500, true);
-    }
+	/** Animations. */
+	public FrameAnimation<Sprite>[] frames = new FrameAnimation[3];
 
-    public final void reset(int state, float x, float y, float duration, boolean isVisible) {
-        this.state = state;
+	public FrameAnimation<Sprite> walkAnim = new FrameAnimation<Sprite>(game.zomKillAnim);
+	public FrameAnimation<Sprite> attackAnim = new FrameAnimation<Sprite>(game.zomCoinAnim);
 
-        switch (this.state) {
-            case 0:
-                // sprite and spritePool are created only on the first reset. Later resets reuse
-                // the sprite, and spritePool keeps the animation chosen first. The first reset
-                // must use state 0 or 2, because only those create the sprite.
-                if (sprite == null && spritePool == null) {
-                    sprite = new Sprite(assets.bombExplodeAnim.getKeyFrame(0));
-                    spritePool = new FrameAnimation<Sprite>(assets.bombBlastAnim);
-                } else {
-                    sprite.set(assets.bombExplodeAnim.getKeyFrame(0));
-                }
-                break;
+	public Sprite bodySprite;
+	public Sprite headSprite;
+	public Sprite shadow = new Sprite();
+	public Sprite overlay = new Sprite();
 
-            case 2:
-                if (sprite == null && spritePool == null) {
-                    sprite = new Sprite(assets.devilBombSprite);
-                    spritePool = new FrameAnimation<Sprite>(assets.power3Anim);
-                } else {
-                    sprite.set(assets.devilBombSprite);
-                }
-                break;
-        }
+	/** Fade values; the zombie is dead once the first one reaches 0. */
+	public float[] alphas = new float[2];
 
-        position.set(x, y);
-        sprite.setPosition(position.x, position.y);
-        this.duration = duration;
+	/**
+	 * This is built while fields are initialized, so it depends on game being assigned earlier in
+	 * declaration order.
+	 */
+	public Sprite[] parts = createSprites();
 
-        switch (this.state) {
-            case 0:
-                // Box spans one sprite width to each side: a 40x60 sprite at (400, 500) gives
-                // (360, 485, 120, 60).
-                bounds.set(sprite.getX() - sprite.getWidth(),
-                        sprite.getY() - sprite.getHeight() / 4,
-                        sprite.getWidth() * 3,
-                        sprite.getHeight());
-                break;
+	/** Life bar sprites. */
+	public SpriteWipe flashEffect = new SpriteWipe(game.zomLifeBaseBar,
+			game.zomLifeFillBar);
 
-            case 2:
-                // Fixed rectangle, independent of x and y.
-                bounds.set(10, 10, 780, 460);
-                break;
-        }
+	/** Bounding rectangle. */
+	public Rectangle bounds = new Rectangle();
 
-        this.visible = isVisible;
-        this.ready = true;
-    }
+	public Vector2 position = new Vector2();
+	public Vector2 target = new Vector2();
+	public Vector2 velocity = new Vector2();
+
+	/** Time of the last hit. */
+	public long lastTime;
+
+	/** Standing duration. */
+	public long waitDuration = 1000L;
+
+	public Color tint;
+
+	public float width, height;
+	public float halfWidth;
+	private float halfHeight;
+	public float scale = 1;
+
+	private final float offsetY = 82;
+
+	/** Current state: idle, walk, dying or dead. */
+	public int state;
+	
+	/** Current stage. */
+	public int stage;
+
+	/** Set once the wait in the walk state has passed. */
+	public boolean finished;
+
+	/** Start time of the current state, compared with waitDuration. */
+	public long stateStart;
+
+	public boolean visible;
+	public boolean flashing;
+	private long flashStartTime;
+	private Color scratchColor;
+	public float[] path;
+
+	public Zombie2(int typeIndex, int level, float health, float hitRadius,
+			float speed, float[]... paths) {
+		baseSetup(typeIndex, level, health, hitRadius, speed, paths);
+	}
+
+	/**
+	 * Sets up a Zombie.
+	 * @param typeIndex  Sprite index from GameAssets
+	 * @param level      Level
+	 * @param health     Health
+	 * @param hitRadius  Circular radius
+	 * @param speed      Velocity
+	 * @param paths      Optional path; the first one gives start and target points
+	 */
+	public final void baseSetup(int typeIndex, int level, float health,
+			float hitRadius, float speed, float[]... paths) {
+		// Initialization
+		this.state = 0;
+		this.typeIndex = typeIndex;
+
+		this.level = level;
+		this.health = health;
+		// For example, health 50 gives 0.02. Health 0 gives an infinite float.
+		this.damageScale = 1.0f / health;
+		this.hitRadius = hitRadius;
+		this.speed = speed;
+
+		for (int i = 0; i < frames.length; ++i) {
+			frames[i] = new FrameAnimation<Sprite>(
+					game.zombieFrontAnims[typeIndex][i]);
+		}
+
+		// This must come after frames is filled. The size below comes from the first idle frame.
+		bodySprite = frames[state].getKeyFrame(0);
+
+		shadow.set(game.zomCoinValueSprites[typeIndex]);
+
+		width = bodySprite.getWidth();
+		height = bodySprite.getHeight();
+		halfWidth = width / 2;
+		halfHeight = height / 2;
+
+		// With no path, position and stage keep their previous values.
+		if (paths.length != 0) {
+			path = paths[0];
+			// A path is read as {startX, startY, targetX, targetY}, so it needs at least 4 values.
+			position.set(path[0], path[1]);
+			target.set(path[2], path[3]);
+			updateDirection();
+			stage = 3;
+		}
+
+		// The rectangle is centred on position. For example, a 100x80 body at (300, 200) gives
+		// (250, 160, 100, 80).
+		bounds.set(position.x - halfWidth, position.y - halfHeight, width,
+				height);
+
+		lastTime = 0;
+
+		for (int i = 0; i < alphas.length; ++i) {
+			alphas[i] = 1.0f;
+		}
+
+		// Animations are restarted only when finished; a running one continues across setups.
+		if (walkAnim.isAnimationFinished()) {
+			walkAnim.reset();
+		}
+
+		if (attackAnim.isAnimationFinished()) {
+			attackAnim.reset();
+		}
+	}
+
+	private Sprite[] createSprites() {
+		Sprite[] sprites = new Sprite[2];
+
+		for (int i = 0; i < sprites.length; ++i) {
+			sprites[i] = new Sprite(game.zomAfterKillFadeSprites[i]);
+		}
+		return sprites;
+	}
+
+	/** Updates the flash, the wait and the dying state. */
+	public final void update() {
+		// Check flash end time
+		if (flashing && (System.currentTimeMillis() - flashStartTime > 250)) {
+			flashing = false;
+		}
+
+		// Check walk start time
+		if (state == stateWalk
+				&& (System.currentTimeMillis() - stateStart > waitDuration)) {
+			finished = true;
+		}
+
+		// Health below 0.1 counts as dead, so 0.05 is lethal. The state check lets the kill sound
+		// and bounds shift happen only once.
+		if (health < 0.1f && (state != stateDying && state != stateDead)) {
+			state = stateDying;
+			game.killedSound.play();
+
+			// Once dying, bounds move 30 left and 10 down.
+			bounds.set(position.x - halfWidth - 30, position.y - halfHeight
+					- 10, width, height);
+		}
+
+		if (state == stateDying) {
+			if (alphas[0] <= 0) {
+				state = stateDead;
+			}
+		}
+	}
+
+	/** Updates velocity to be oriented to target. */
+	public final void updateDirection() {
+		// Orientation
+		if (position.x < target.x) {
+			velocity.x = speed;
+			velocity.y = 0;
+		} else if (position.x > target.x) {
+			velocity.x = -speed;
+			velocity.y = 0;
+		} else if (position.y < target.y) {
+			velocity.y = speed;
+			velocity.x = 0;
+		} else if (position.y > target.y) {
+			velocity.y = -speed;
+			velocity.x = 0;
+		}
+	}
+
+	/** Zombie hit logic. Applies damage, flash effect, etc. */
+	public final void onHit(float damage) {
+		health -= damage;
+		lastTime = System.currentTimeMillis();
+		// Each hit resets the life bar to fully opaque.
+		scale = 1;
+
+		applyAlpha(flashEffect, scale);
+
+		// Start flash
+		if (!flashing) {
+			flashStartTime = System.currentTimeMillis();
+			flashing = true;
+		}
+	}
+
+	/**
+	 * Both sprites get the base sprite's RGB with the given alpha, which replaces the overlay's
+	 * own tint.
+	 */
+	public final void applyAlpha(SpriteWipe s, float alpha) {
+		scratchColor = s.baseSprite.getColor();
+		scratchColor.a = alpha;
+
+		s.baseSprite.setColor(scratchColor);
+		s.overlaySprite.setColor(scratchColor);
+	}
 }
