@@ -156,8 +156,8 @@ public final class GameAssets {
 	
 	// game world assets
 	public Sprite[] bgSprites = new Sprite[2];
-	public Sprite[] bg0DecoSprites = new Sprite[4];
-	public Sprite[] bg1DecoSprites = new Sprite[4];
+	public Sprite[] firstMapDecor = new Sprite[4];
+	public Sprite[] secondMapDecor = new Sprite[4];
 	// per zombie type: front, left and right walk animations
 	public FrameAnimation<Sprite>[][] zombieFrontAnims = new FrameAnimation[zombieTypeCount][3];
 	public Sprite[] defendingWallSprites = new Sprite[2];
@@ -168,8 +168,8 @@ public final class GameAssets {
 	public Sprite[] powerDefaultSprites = new Sprite[3];
 	public Sprite[] powerLightSprites = new Sprite[2];
 	public Sprite[] zomAfterKillFadeSprites = new Sprite[2];
-	public Sprite[] popTextSprites = new Sprite[4];
-	public Sprite popTextBloodSpell;
+	public Sprite[] messageSprites = new Sprite[4];
+	public Sprite comboBadge;
 	public Sprite[][] zomEffectsSprites = new Sprite[2][4];
 	/**
 	 * Sized by zombieTypeCount, but loadGameWorld fills it in a loop with a fixed bound of 4.
@@ -369,11 +369,11 @@ public final class GameAssets {
 		for (int i = 0; i < bgSprites.length; i++) {
 			bgSprites[i] = textureAtlas.createSprite("bg", i);
 		}
-		for (int i = 0; i < bg0DecoSprites.length; i++) {
-			bg0DecoSprites[i] = textureAtlas.createSprite("bg0Deco", i);
+		for (int i = 0; i < firstMapDecor.length; i++) {
+			firstMapDecor[i] = textureAtlas.createSprite("bg0Deco", i);
 		}
-		for (int i = 0; i < bg1DecoSprites.length; i++) {
-			bg1DecoSprites[i] = textureAtlas.createSprite("bg1Deco", i);
+		for (int i = 0; i < secondMapDecor.length; i++) {
+			secondMapDecor[i] = textureAtlas.createSprite("bg1Deco", i);
 		}
 		
 		// zombie anim
@@ -513,9 +513,9 @@ public final class GameAssets {
 		zomKillSliderBar = textureAtlas.createSprite("zomKillSliderBar");
 		
 		// pop text
-		for (int i = 0; i < popTextSprites.length; i++)
-			popTextSprites[i] = textureAtlas.createSprite("popTxt", i);
-		popTextBloodSpell = textureAtlas.createSprite("popTxtBloodSpell");
+		for (int i = 0; i < messageSprites.length; i++)
+			messageSprites[i] = textureAtlas.createSprite("popTxt", i);
+		comboBadge = textureAtlas.createSprite("popTxtBloodSpell");
 	}
 	
 	private void loadStoreScreen() {

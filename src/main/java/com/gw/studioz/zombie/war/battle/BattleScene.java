@@ -4,7 +4,7 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.TweenManager;
 
-import com.app.core.Storage;
+import com.app.core.Prefs;
 import com.app.scene.Carousel;
 import com.app.scene.PageSlider;
 import com.app.scene.Widget;
@@ -27,23 +27,23 @@ public final class BattleScene {
     public SpriteBatch batch;
 
     public GameListener listener;
-    public TweenManager tweens = new TweenManager();
+    public TweenManager tweenManager = new TweenManager();
 
     public int stage, difficulty;
 
-    public int wave;
+    public int combo;
 
     public Stage world;
 
     public long currentTime;
-    public long startTime;
-    public int stage2;
-    public long lastSpawnTime;
+    public long effectTime;
+    public int zombieCount;
+    public long messageTime;
     public long lastHitTime;
 
     public PageSlider joystick;
 
-    public SpriteWipe ammoBar;
+    public SpriteWipe healthBar;
 
     public ArrayList<Bullet> bullets = new ArrayList<Bullet>();
     private final int maxBullets = 20;
@@ -52,26 +52,26 @@ public final class BattleScene {
 
     public Sprite background;
     public Sprite[] backgroundSprites;
-    public boolean[] hiddenFlags;
+    public boolean[] messages;
 
-    public boolean restarting;
+    public boolean baseHit;
 
-    public int hits;
+    public int kills;
     public int targetCount;
 
     public long nextWaveTime;
     public boolean fireCooldown;
-    public boolean started;
+    public boolean frozen;
 
     public long spawnInterval;
 
     public float currentLife;
     public float lifeScale;
-    public float speed;
+    public float flashAlpha;
 
-    public Zombie[] targets;
+    public Power[] targets;
 
-    public ArrayList<Zombie2> enemies = new ArrayList<Zombie2>();
+    public ArrayList<Zombie> zombies = new ArrayList<Zombie>();
     public Carousel rig;
     private Widget heroActor;
     public Widget headBandActor;
@@ -125,10 +125,10 @@ public final class BattleScene {
         this.maxLife = 100 + (game.getPowerLevel(1, 0) - 1) * 5;
         lifeScale = 1 / this.maxLife;
         this.currentLife = this.maxLife;
-        speed = 1;
-        targets = new Zombie[targetCount];
+        flashAlpha = 1;
+        targets = new Power[targetCount];
         backgroundSprites = new Sprite[4];
-        hiddenFlags = new boolean[4];
+        messages = new boolean[4];
     }
 
     public BattleScene(OrthographicCamera camera, SpriteBatch batch, int stage, int difficulty) {
@@ -140,7 +140,7 @@ public final class BattleScene {
         this.stage = stage;
         this.difficulty = difficulty;
 
-        world = new Stage(this.stage, this.difficulty, enemies);
+        world = new Stage(this.stage, this.difficulty, zombies);
 
         scale = world.combinedSpawns;
         invScale = 1 / this.scale;
@@ -164,7 +164,7 @@ public final class BattleScene {
         for (int i = 0; i < targetCount; i++) {
 
             if (i < groundCount) {
-                targets[i] = new Zombie(
+                targets[i] = new Power(
                         0,
                         400 +
                                 (i % 3) *
@@ -173,7 +173,7 @@ public final class BattleScene {
                         500 + i * 50
                 );
             } else {
-                targets[i] = new Zombie(
+                targets[i] = new Power(
                         2,
                         400 +
                                 (i % 3) *
@@ -185,7 +185,7 @@ public final class BattleScene {
 
         }
 
-        ammoBar = new SpriteWipe(
+        healthBar = new SpriteWipe(
                 assets.heroLifeBaseBar,
                 assets.heroLifeFillBar,
                 currentLife);
@@ -256,7 +256,7 @@ public final class BattleScene {
         shapes = new ShapeRenderer();
         shapes.setColor(Color.RED);
 
-        ammoBar.setPosition(55, 416);
+        healthBar.setPosition(55, 416);
 
         if (joystick == null) {
             joystick = new PageSlider(assets.zomKillSliderBar, "baseSprite", assets.knob, "knob");
@@ -303,7 +303,7 @@ public final class BattleScene {
         s.setOrigin(0 + gunWidth / 2, gunHeight / 2 + y);
     }
 
-    public final void reportProgress() {
+    public final void finish() {
         // Thresholds are strict. With maxLife 100, 90 life gives "B", and 50 or less gives "F".
         if (currentLife > 0.9 * maxLife) {
             game.recordLevelTime(stage, difficulty, "A");
@@ -344,12 +344,12 @@ public final class BattleScene {
 
         // turn every part of the rig by the change in aim
         float rotation = -aimAngle;
-        for (int i = 0; i < rig.itemCount; i++) {
+        for (int i = 0; i < rig.count; i++) {
             Widget item = rig.items.get(i);
-            item.setRotation(item.getRotation() + (rotation - rig.rotation));
+            item.setRotation(item.getRotation() + (rotation - rig.spacing));
         }
         // Stored after the loop, so the next call turns by the difference from this angle.
-        rig.rotation = rotation;
+        rig.spacing = rotation;
 
         boolean fire = true;
 
@@ -421,7 +421,7 @@ public final class BattleScene {
             if (weapon != 0) {
                 // Coins are saved right after each paid shot.
                 game.totalCoins -= GameProgress.getUpgradeCost(weapon);
-                Storage.saveLong("TOTAL_COINS_COLLECTED", game.totalCoins);
+                Prefs.putLong("TOTAL_COINS_COLLECTED", game.totalCoins);
             }
 
             // Scales the aim vector so its vertical part is 800: targetDx 100 and targetDy 200
@@ -457,8 +457,8 @@ public final class BattleScene {
         for (int i = 0; i < size; i++) {
             Bullet b = bullets.get(i);
 
-            if (!b.destroyed) {
-                if (!b.visible) {
+            if (!b.spent) {
+                if (!b.impacting) {
                     b.actor.draw();
                 } else {
 
@@ -493,7 +493,7 @@ public final class BattleScene {
                 b.tierSprite.draw(batch);
             }
 
-            if (!b.destroyed) {
+            if (!b.spent) {
                 // The main sprite shows only while alpha stays below 0.1.
                 if (b.alpha < 0.1F) {
                     b.mainSprite.draw(batch);
@@ -539,10 +539,10 @@ public final class BattleScene {
     }
 
     public final void restart() {
-        if (restarting) {
-            restarting = false;
+        if (baseHit) {
+            baseHit = false;
         }
-        started = true;
+        frozen = true;
         for (int i = 0; i < backgroundSprites.length; i++) {
             backgroundSprites[i] = assets.zomEffectsSprites[1][i];
         }
@@ -552,29 +552,29 @@ public final class BattleScene {
         backgroundSprites[2].setPosition(0, 240);
         backgroundSprites[3].setPosition(400, 240);
 
-        speed = 1;
+        flashAlpha = 1;
 
-        startTime = System.currentTimeMillis();
+        effectTime = System.currentTimeMillis();
     }
 
-    public final boolean isRoundOver() {
+    public final boolean canFinish() {
         // Any hidden target means the round is not over.
         for (int i = 0; i < targets.length; i++) {
-            if (!targets[i].visible) {
+            if (!targets[i].done) {
                 return false;
             }
         }
 
         // While world is not completed, every enemy is marked visible instead of being tested.
         // Once it is completed, every enemy must be in state 3.
-        for (int i = 0; i < enemies.size(); i++) {
+        for (int i = 0; i < zombies.size(); i++) {
 
             if (world.completed) {
-                if (enemies.get(i).state != 3) {
+                if (zombies.get(i).state != 3) {
                     return false;
                 }
             } else {
-                enemies.get(i).visible = true;
+                zombies.get(i).halted = true;
             }
 
         }
@@ -587,8 +587,8 @@ public final class BattleScene {
             targets[i].suspended = v;
         }
 
-        for (int i = 0; i < enemies.size(); i++) {
-            enemies.get(i).visible = v;
+        for (int i = 0; i < zombies.size(); i++) {
+            zombies.get(i).halted = v;
         }
 
         // Suspending also marks the round over, and resuming clears that flag.

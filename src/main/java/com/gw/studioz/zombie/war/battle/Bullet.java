@@ -14,15 +14,15 @@ import com.gw.studioz.zombie.war.GameAssets;
 
 public final class Bullet {
 
-    public FrameAnimation<Sprite> spritePool;
+    public FrameAnimation<Sprite> impact;
 
     public Widget actor;
     public TweenManager tweens = new TweenManager();
     public Sprite glowSprite;
-    public boolean visible;
+    public boolean impacting;
     public float alpha;
     public Vector2 velocity;
-    public boolean destroyed;
+    public boolean spent;
 
     Sprite mainSprite;
     Sprite tierSprite;
@@ -49,7 +49,7 @@ public final class Bullet {
 
     public Bullet(int type, float gunRange, float gunBaseHeight) {
         actor = new Widget(GameAssets.instance.bulletSprites[type], "bullet");
-        spritePool = new FrameAnimation<Sprite>(GameAssets.instance.bulletCollisionAnim);
+        impact = new FrameAnimation<Sprite>(GameAssets.instance.bulletCollisionAnim);
         setup(type, gunRange, gunBaseHeight);
     }
 
@@ -96,7 +96,7 @@ public final class Bullet {
         setSpriteOrigin(mainSprite, -(mainSprite.getY() - 45 + 28));
 
         glowSprite = new Sprite(GameAssets.instance.bulletCollisionAnim.frames[0]);
-        destroyed = false;
+        spent = false;
         alpha = 0;
         float w, h;
         w = actor.getWidth();

@@ -6,11 +6,11 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.gw.studioz.zombie.war.GameAssets;
 
-public final class Zombie {
+public final class Power {
 
     public FrameAnimation<Sprite> spritePool;
 
-    public int state;
+    public int type;
     public Sprite sprite;
     public Vector2 velocity;
     public Vector2 position;
@@ -18,14 +18,14 @@ public final class Zombie {
 
     public float duration;
 
-    public boolean charging;
-    public boolean hit;
-    public boolean dying;
+    public boolean waving;
+    public boolean landed;
+    public boolean exploding;
     public boolean suspended;
 
-    public boolean visible;
-    public boolean ready;
-    public ZombieEffect effect;
+    public boolean done;
+    public boolean falling;
+    public Shockwave shockwave;
 
     public GameAssets assets;
 
@@ -37,15 +37,15 @@ public final class Zombie {
         bounds = new Rectangle();
     }
 
-    public Zombie(int state, float x, float y) {
+    public Power(int state, float x, float y) {
         // New zombies start visible with a duration of 500.
         reset(state, x, y, 500, true);
     }
 
     public final void reset(int state, float x, float y, float duration, boolean isVisible) {
-        this.state = state;
+        this.type = state;
 
-        switch (this.state) {
+        switch (this.type) {
             case 0:
                 // sprite and spritePool are created only on the first reset. Later resets reuse
                 // the sprite, and spritePool keeps the animation chosen first. The first reset
@@ -72,7 +72,7 @@ public final class Zombie {
         sprite.setPosition(position.x, position.y);
         this.duration = duration;
 
-        switch (this.state) {
+        switch (this.type) {
             case 0:
                 // Box spans one sprite width to each side: a 40x60 sprite at (400, 500) gives
                 // (360, 485, 120, 60).
@@ -88,7 +88,7 @@ public final class Zombie {
                 break;
         }
 
-        this.visible = isVisible;
-        this.ready = true;
+        this.done = isVisible;
+        this.falling = true;
     }
 }

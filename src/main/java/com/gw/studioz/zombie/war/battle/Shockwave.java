@@ -4,10 +4,10 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Circle;
 import com.gw.studioz.zombie.war.GameAssets;
 
-public final class Bullet2 {
-	public float startX, startY;
+public final class Shockwave {
+	public float dx, dy;
 
-	public float angle;
+	public float distanceSq;
 
 	private float posX, posY;
 
@@ -20,10 +20,10 @@ public final class Bullet2 {
 	/** Current radius. */
 	public float radius;
 
-	public boolean hit;
+	public boolean finished;
 
 	/** Bounding Circle. */
-	public Circle bounds;
+	public Circle circle;
 
 	/** Drawn sprite. */
 	public Sprite sprite;
@@ -36,12 +36,12 @@ public final class Bullet2 {
 	 * @param y
 	 *            start y pos
 	 */
-	public Bullet2(float x, float y) {
+	public Shockwave(float x, float y) {
 		// The constructor sets these before bounds and sprite exist; reset sets them again.
 		this.radius = baseRadius;
-		this.hit = false;
+		this.finished = false;
 
-		bounds = new Circle(x, y, 20.0f);
+		circle = new Circle(x, y, 20.0f);
 		sprite = GameAssets.instance.power3EllipseBomb;
 
 		reset(x, y);
@@ -60,7 +60,7 @@ public final class Bullet2 {
 		GameAssets.instance.explodeSound.play();
 
 		this.radius = baseRadius;
-		this.hit = false;
+		this.finished = false;
 
 		this.posX = x;
 		this.posY = y;
@@ -70,7 +70,7 @@ public final class Bullet2 {
 
 	/** Syncs the bounds and sprite with the current position and radius. */
 	public void syncSprite() {
-		bounds.set(posX, posY, radius);
+		circle.set(posX, posY, radius);
 
 		sprite.setSize(radius * 2, radius * 2);
 		sprite.setOrigin(radius, radius);

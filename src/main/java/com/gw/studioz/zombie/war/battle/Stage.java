@@ -25,19 +25,19 @@ public final class Stage {
     public int[] spawnSlots;
     public int[] spawnCounts;
     private final int maxSpawnCount = 20;
-    public int spareCount;
-    public int extraCount;
+    public int currentType;
+    public int spawned;
     public boolean completed;
     /**
      * The shared instance is read once, when the Stage is built. A later reassignment of
      * GameAssets.instance does not reach this field.
      */
-    public GameAssets mode = GameAssets.instance;
-    public ArrayList<Zombie2> entities;
+    public GameAssets assets = GameAssets.instance;
+    public ArrayList<Zombie> zombies;
     /**
      * One comparator instance is created per Stage and can be reused for every sort of entities.
      */
-    public Comparator<Zombie2> depthOrder = new DrawOrderComparator();
+    public Comparator<Zombie> depthOrder = new DrawOrderComparator();
     /**
      * Phase holds the two int values the field phase can take. phase is a plain int, so the
      * compiler does not stop other values being assigned.
@@ -74,10 +74,10 @@ public final class Stage {
     public float[] speedMin;
     public float[] speedMax;
 
-    public Stage(final int stageVariant, final int levelIn, final ArrayList<Zombie2> warRivals) {
+    public Stage(final int stageVariant, final int levelIn, final ArrayList<Zombie> warRivals) {
         // The list reference is kept, not copied, so changes the caller makes to it show up here
         // and the reverse.
-        this.entities = warRivals;
+        this.zombies = warRivals;
         this.variant = stageVariant;
         this.level = levelIn;
         // Only variants 0 and 1 set speedMin and speedMax. Any other variant leaves both null.
@@ -777,8 +777,8 @@ public final class Stage {
     final class DrawOrderComparator implements Comparator {
         @Override
         public final int compare(final Object o, final Object o1) {
-            final Zombie2 g1 = (Zombie2) o;
-            final Zombie2 g2 = (Zombie2) o1;
+            final Zombie g1 = (Zombie) o;
+            final Zombie g2 = (Zombie) o1;
             // The result is 0 only when both y and both x compare equal. If a coordinate is NaN,
             // both of its tests fail and the comparison moves to the next check or ends at 0.
             return g1.position.y < g2.position.y ? -1 : (g1.position.y > g2.position.y ? 1 : (g1.position.x > g2.position.x ? -1 : (g1.position.x < g2.position.x ? 1 : 0)));

@@ -8,7 +8,7 @@ import com.app.scene.anim.FrameAnimation;
 import com.app.scene.anim.SpriteWipe;
 import com.gw.studioz.zombie.war.GameAssets;
 
-public final class Zombie2 {
+public final class Zombie {
 	// States.
 	private final int stateIdle = 0;
 	private final int stateWalk = 1;
@@ -37,27 +37,27 @@ public final class Zombie2 {
 	public float hitRadius;
 
 	/** Animations. */
-	public FrameAnimation<Sprite>[] frames = new FrameAnimation[3];
+	public FrameAnimation<Sprite>[] walkAnims = new FrameAnimation[3];
 
 	public FrameAnimation<Sprite> walkAnim = new FrameAnimation<Sprite>(game.zomKillAnim);
 	public FrameAnimation<Sprite> attackAnim = new FrameAnimation<Sprite>(game.zomCoinAnim);
 
-	public Sprite bodySprite;
-	public Sprite headSprite;
+	public Sprite frame;
+	public Sprite decayFrame;
 	public Sprite shadow = new Sprite();
-	public Sprite overlay = new Sprite();
+	public Sprite tinted = new Sprite();
 
 	/** Fade values; the zombie is dead once the first one reaches 0. */
-	public float[] alphas = new float[2];
+	public float[] fadeAlphas = new float[2];
 
 	/**
 	 * This is built while fields are initialized, so it depends on game being assigned earlier in
 	 * declaration order.
 	 */
-	public Sprite[] parts = createSprites();
+	public Sprite[] corpseSprites = createSprites();
 
 	/** Life bar sprites. */
-	public SpriteWipe flashEffect = new SpriteWipe(game.zomLifeBaseBar,
+	public SpriteWipe healthBar = new SpriteWipe(game.zomLifeBaseBar,
 			game.zomLifeFillBar);
 
 	/** Bounding rectangle. */
@@ -86,7 +86,7 @@ public final class Zombie2 {
 	public int state;
 	
 	/** Current stage. */
-	public int stage;
+	public int pathIndex;
 
 	/** Set once the wait in the walk state has passed. */
 	public boolean finished;
@@ -94,15 +94,15 @@ public final class Zombie2 {
 	/** Start time of the current state, compared with waitDuration. */
 	public long stateStart;
 
-	public boolean visible;
+	public boolean halted;
 	public boolean flashing;
 	private long flashStartTime;
 	private Color scratchColor;
 	public float[] path;
 
-	public Zombie2(int typeIndex, int level, float health, float hitRadius,
-			float speed, float[]... paths) {
-		baseSetup(typeIndex, level, health, hitRadius, speed, paths);
+	public Zombie(int typeIndex, float speed, float health, float hitRadius,
+			int level, float[]... paths) {
+		reset(typeIndex, speed, health, hitRadius, level, paths);
 	}
 
 	/**
@@ -114,8 +114,8 @@ public final class Zombie2 {
 	 * @param speed      Velocity
 	 * @param paths      Optional path; the first one gives start and target points
 	 */
-	public final void baseSetup(int typeIndex, int level, float health,
-			float hitRadius, float speed, float[]... paths) {
+	public final void reset(int typeIndex, float speed, float health,
+			float hitRadius, int level, float[]... paths) {
 		// Initialization
 		this.state = 0;
 		this.typeIndex = typeIndex;
@@ -127,18 +127,18 @@ public final class Zombie2 {
 		this.hitRadius = hitRadius;
 		this.speed = speed;
 
-		for (int i = 0; i < frames.length; ++i) {
-			frames[i] = new FrameAnimation<Sprite>(
+		for (int i = 0; i < walkAnims.length; ++i) {
+			walkAnims[i] = new FrameAnimation<Sprite>(
 					game.zombieFrontAnims[typeIndex][i]);
 		}
 
 		// This must come after frames is filled. The size below comes from the first idle frame.
-		bodySprite = frames[state].getKeyFrame(0);
+		frame = walkAnims[state].getKeyFrame(0);
 
 		shadow.set(game.zomCoinValueSprites[typeIndex]);
 
-		width = bodySprite.getWidth();
-		height = bodySprite.getHeight();
+		width = frame.getWidth();
+		height = frame.getHeight();
 		halfWidth = width / 2;
 		halfHeight = height / 2;
 
@@ -149,7 +149,7 @@ public final class Zombie2 {
 			position.set(path[0], path[1]);
 			target.set(path[2], path[3]);
 			updateDirection();
-			stage = 3;
+			pathIndex = 3;
 		}
 
 		// The rectangle is centred on position. For example, a 100x80 body at (300, 200) gives
@@ -159,8 +159,8 @@ public final class Zombie2 {
 
 		lastTime = 0;
 
-		for (int i = 0; i < alphas.length; ++i) {
-			alphas[i] = 1.0f;
+		for (int i = 0; i < fadeAlphas.length; ++i) {
+			fadeAlphas[i] = 1.0f;
 		}
 
 		// Animations are restarted only when finished; a running one continues across setups.
@@ -183,7 +183,7 @@ public final class Zombie2 {
 	}
 
 	/** Updates the flash, the wait and the dying state. */
-	public final void update() {
+	public final void updateState() {
 		// Check flash end time
 		if (flashing && (System.currentTimeMillis() - flashStartTime > 250)) {
 			flashing = false;
@@ -207,7 +207,7 @@ public final class Zombie2 {
 		}
 
 		if (state == stateDying) {
-			if (alphas[0] <= 0) {
+			if (fadeAlphas[0] <= 0) {
 				state = stateDead;
 			}
 		}
@@ -232,13 +232,13 @@ public final class Zombie2 {
 	}
 
 	/** Zombie hit logic. Applies damage, flash effect, etc. */
-	public final void onHit(float damage) {
+	public final void hit(float damage) {
 		health -= damage;
 		lastTime = System.currentTimeMillis();
 		// Each hit resets the life bar to fully opaque.
 		scale = 1;
 
-		applyAlpha(flashEffect, scale);
+		applyAlpha(healthBar, scale);
 
 		// Start flash
 		if (!flashing) {

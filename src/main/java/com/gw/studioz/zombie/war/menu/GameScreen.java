@@ -10,8 +10,8 @@ import aurelienribon.tweenengine.equations.Linear;
 import com.app.core.GameSettings;
 import com.app.core.Geometry;
 import com.app.core.Scene;
-import com.app.core.Storage;
-import com.app.platform.Services;
+import com.app.core.Prefs;
+import com.app.services.Services;
 import com.app.scene.AnchoredWidget;
 import com.app.scene.ProgressBar;
 import com.app.scene.Widget;
@@ -284,7 +284,7 @@ public final class GameScreen extends Scene implements GameListener {
                         if (progress.maxUnlockedMode > 1) {
                             progress.maxUnlockedMode = 1;
                         }
-                        Storage.putInt("MAX_UN_MODE", progress.maxUnlockedMode);
+                        Prefs.putInt("MAX_UN_MODE", progress.maxUnlockedMode);
                     }
                 }
             } else {
@@ -298,7 +298,7 @@ public final class GameScreen extends Scene implements GameListener {
                         if (progress.maxLevelPerMode[world] > 7) {
                             progress.maxLevelPerMode[world] = 7;
                         }
-                        Storage.putInt("MAX_UN_LEVEL_" + world, progress.maxLevelPerMode[world]);
+                        Prefs.putInt("MAX_UN_LEVEL_" + world, progress.maxLevelPerMode[world]);
                         progress.setCurrentLevel(world, nextLevel);
                     }
                 }
@@ -348,50 +348,50 @@ public final class GameScreen extends Scene implements GameListener {
                 break;
             case MODE_PLAY: {
 
-                game.lastUpdate = System.currentTimeMillis();
+                game.currentTime = System.currentTimeMillis();
                 game.tweenManager.update(step);
 
                 // spawn zombies
-                Stage stage = game.stage;
-                if (System.currentTimeMillis() - stage.lastSpawn > stage.spawnInterval) {
-                    stage.currentType = MathUtils.random(stage.spawnTypes.length - 1);
+                Stage stage = game.world;
+                if (System.currentTimeMillis() - stage.elapsedTime > stage.timeLimit) {
+                    stage.currentType = MathUtils.random(stage.spawnSlots.length - 1);
                     // spawnedByType is indexed by the position in spawnTypes, but limitByType is
                     // indexed by the type value itself. When the picked type is at its limit, this
                     // frame spawns nothing and the next frame makes a new random pick.
-                    if (stage.spawnedByType[stage.currentType] < stage.limitByType[stage.spawnTypes[stage.currentType]]) {
+                    if (stage.spawnCounts[stage.currentType] < stage.spawnQuotas[stage.spawnSlots[stage.currentType]]) {
                         // New zombie objects are only created while the phase is INITIAL and fewer
                         // than 20 have spawned. Past that, and in the FINAL phase, a spawn can
                         // only reuse a zombie in state 3. If none is in state 3, nothing spawns
                         // and lastSpawn stays unchanged, so the attempt repeats next frame.
                         if (stage.spawned < 20 && stage.phase == Stage.Phase.INITIAL) {
-                            int type = stage.spawnTypes[stage.currentType];
-                            stage.zombies.add(new Zombie(type, stage.speeds[type], stage.healths[type],
-                                    stage.damages[type], stage.rewards[type],
-                                    new float[][]{stage.paths[MathUtils.random(stage.pathCount - 1)]}));
-                            stage.spawnedByType[stage.currentType]++;
+                            int type = stage.spawnSlots[stage.currentType];
+                            stage.zombies.add(new Zombie(type, stage.spawnSpeeds[type], stage.speedMin[type],
+                                    stage.speedMax[type], stage.timeSteps[type],
+                                    new float[][]{stage.obstacles[MathUtils.random(stage.obstacleCount - 1)]}));
+                            stage.spawnCounts[stage.currentType]++;
                             stage.spawned++;
-                            stage.lastSpawn = System.currentTimeMillis();
-                        } else if (stage.spawned < stage.total) {
+                            stage.elapsedTime = System.currentTimeMillis();
+                        } else if (stage.spawned < stage.totalSpawns) {
                             // reuse a removed zombie
                             for (int i = 0; i < stage.zombies.size(); i++) {
                                 if (stage.zombies.get(i).state == 3) {
-                                    int type = stage.spawnTypes[stage.currentType];
-                                    stage.zombies.get(i).reset(type, stage.speeds[type], stage.healths[type],
-                                            stage.damages[type], stage.rewards[type],
-                                            new float[][]{stage.paths[MathUtils.random(stage.pathCount - 1)]});
-                                    stage.spawnedByType[stage.currentType]++;
+                                    int type = stage.spawnSlots[stage.currentType];
+                                    stage.zombies.get(i).reset(type, stage.spawnSpeeds[type], stage.speedMin[type],
+                                            stage.speedMax[type], stage.timeSteps[type],
+                                            new float[][]{stage.obstacles[MathUtils.random(stage.obstacleCount - 1)]});
+                                    stage.spawnCounts[stage.currentType]++;
                                     stage.spawned++;
-                                    stage.lastSpawn = System.currentTimeMillis();
+                                    stage.elapsedTime = System.currentTimeMillis();
                                     break;
                                 }
                             }
                         }
                         // The list is re-sorted after every spawn attempt. render draws zombies in
                         // list order, so this sort decides which sprite covers which.
-                        Collections.sort(stage.zombies, stage.depthComparator);
+                        Collections.sort(stage.zombies, stage.depthOrder);
                     }
                 }
-                if (stage.spawned == stage.total && stage.phase != Stage.Phase.FINAL) {
+                if (stage.spawned == stage.totalSpawns && stage.phase != Stage.Phase.FINAL) {
                     boolean waveCleared = true;
                     for (int i = 0; i < stage.zombies.size(); i++) {
                         // States 0 and 1 count as alive; states 2 and 3 count as cleared. Null
@@ -403,13 +403,13 @@ public final class GameScreen extends Scene implements GameListener {
                     }
                     if (waveCleared) {
                         stage.phase = Stage.Phase.FINAL;
-                        stage.total = 0;
-                        stage.prepareFinalWave();
+                        stage.totalSpawns = 0;
+                        stage.computeSpawns();
                         // spawned restarts at zero, so the final wave is counted against
-                        // stage.total afresh.
+                        // stage.totalSpawns afresh.
                         stage.spawned = 0;
                     }
-                } else if (stage.phase == Stage.Phase.FINAL && stage.spawned == stage.total) {
+                } else if (stage.phase == Stage.Phase.FINAL && stage.spawned == stage.totalSpawns) {
                     boolean waveCleared = true;
                     for (int i = 0; i < stage.zombies.size(); i++) {
                         if (stage.zombies.get(i) != null && stage.zombies.get(i).state < 2) {
@@ -427,20 +427,20 @@ public final class GameScreen extends Scene implements GameListener {
                 game.zombieCount = game.zombies.size();
 
                 // powers
-                for (int i = 0; i < game.powerCount; i++) {
-                    Power power = game.powers[i];
+                for (int i = 0; i < game.targetCount; i++) {
+                    Power power = game.targets[i];
                     if (!power.done) {
                         // A falling power lands once its sprite reaches targetY. Landing plays the
                         // explosion sound and switches it to exploding.
-                        if (power.falling && power.sprite.getY() <= power.targetY) {
-                            GameAssets.instance.explosionSound.play();
+                        if (power.falling && power.sprite.getY() <= power.duration) {
+                            GameAssets.instance.explodeSound.play();
                             power.falling = false;
                             power.exploding = true;
                             power.landed = true;
                         }
                         if (power.exploding) {
-                            if (power.explosion.isFinished()) {
-                                power.explosion.reset();
+                            if (power.spritePool.isAnimationFinished()) {
+                                power.spritePool.reset();
                                 power.exploding = false;
                                 // Type 0 ends with its explosion. Type 2 goes on as a shockwave
                                 // and ends when that finishes.
@@ -460,20 +460,20 @@ public final class GameScreen extends Scene implements GameListener {
                             } else if (power.shockwave.finished) {
                                 power.shockwave.reset(power.position.x, power.position.y);
                             }
-                            if (!power.paused) {
+                            if (!power.suspended) {
                                 Shockwave wave = power.shockwave;
                                 if (!wave.finished) {
                                     // The wave grows by growthRate per second of step and finishes
                                     // at size 600. A finished wave then marks the power done.
-                                    wave.size += wave.growthRate * step;
-                                    wave.updateCircle();
-                                    if (wave.size >= 600.0F) {
+                                    wave.radius += wave.range * step;
+                                    wave.syncSprite();
+                                    if (wave.radius >= 600.0F) {
                                         wave.finished = true;
                                     }
                                 }
                             }
                             if (power.shockwave.finished) {
-                                power.explosion.reset();
+                                power.spritePool.reset();
                                 power.exploding = false;
                                 power.waving = false;
                                 power.done = true;
@@ -485,14 +485,14 @@ public final class GameScreen extends Scene implements GameListener {
                                 case 0:
                                     // A type 0 blast area spans three sprite widths centred on the
                                     // sprite. A 40-wide sprite at x 100 covers x 60 to 180.
-                                    power.area.set(power.sprite.getX() - power.sprite.getWidth(),
+                                    power.bounds.set(power.sprite.getX() - power.sprite.getWidth(),
                                             power.sprite.getY() - power.sprite.getHeight() / 4.0F,
                                             power.sprite.getWidth() * 3.0F, power.sprite.getHeight());
                                     break;
                                 case 2:
                                     // Type 2 covers the whole 800 x 480 field, less a 10-unit
                                     // margin.
-                                    power.area.set(10.0F, 10.0F, 780.0F, 460.0F);
+                                    power.bounds.set(10.0F, 10.0F, 780.0F, 460.0F);
                                     break;
                                 default:
                                     break;
@@ -506,7 +506,7 @@ public final class GameScreen extends Scene implements GameListener {
                                 if (power.type == 0) {
                                     // A type 0 power deals 1.0 damage on every frame it is
                                     // exploding, to each live zombie overlapping its area.
-                                    if (Geometry.overlaps(zombie.bounds, power.area)) {
+                                    if (Geometry.overlaps(zombie.bounds, power.bounds)) {
                                         zombie.hit(1.0F);
                                     }
                                 } else if (!power.done) {
@@ -541,13 +541,13 @@ public final class GameScreen extends Scene implements GameListener {
                                         // Shockwave damage is 0.01 per frame times
                                         // getUpgradeLevel(0, 2). A value of 3 gives 0.03 per
                                         // frame; 0 deals none.
-                                        zombie.hit(0.01F * game.progress.getUpgradeLevel(0, 2));
+                                        zombie.hit(0.01F * game.game.getPowerLevel(0, 2));
                                     }
                                 }
                                 // Health below 0.1 counts as a kill. Power kills pay the plain
                                 // reward, while bullet kills below multiply it by world + 1.
                                 if (zombie.health < 0.1F) {
-                                    game.progress.addCoins((long) zombie.reward);
+                                    game.game.addCoins((long) zombie.level);
                                     game.kills++;
                                 }
                             }
@@ -563,7 +563,7 @@ public final class GameScreen extends Scene implements GameListener {
 
                 // The freeze ends freezeDuration ms after effectTime. onRoundEnd then rearms slot
                 // 1.
-                if (game.frozen && System.currentTimeMillis() - game.effectTime > game.freezeDuration) {
+                if (game.frozen && System.currentTimeMillis() - game.effectTime > game.spawnInterval) {
                     game.frozen = false;
                     game.listener.onRoundEnd();
                 }
@@ -573,7 +573,7 @@ public final class GameScreen extends Scene implements GameListener {
                     if (game.zombies.get(i) != null) {
                         if (!game.frozen) {
                             Zombie zombie = game.zombies.get(i);
-                            if (zombie.state != 2 && zombie.state != 3 && !zombie.stunned) {
+                            if (zombie.state != 2 && zombie.state != 3 && !zombie.flashing) {
                                 moveZombie:
                                 {
                                     // Positions are compared as truncated ints, so a zombie counts
@@ -605,7 +605,7 @@ public final class GameScreen extends Scene implements GameListener {
                                     if (zombie.pathIndex != zombie.pathIndex + 1 && zombie.pathIndex < zombie.path.length - 1) {
                                         zombie.position.set(zombie.target);
                                         zombie.target.set(zombie.path[++zombie.pathIndex], zombie.path[++zombie.pathIndex]);
-                                        zombie.updateVelocity();
+                                        zombie.updateDirection();
                                     } else if (zombie.pathIndex + 1 == zombie.path.length
                                             && (int) zombie.position.x == (int) zombie.target.x
                                             && (int) zombie.position.y == (int) zombie.target.y) {
@@ -614,33 +614,33 @@ public final class GameScreen extends Scene implements GameListener {
                                 }
                                 // Bounds follow the position after any move, offset by offsetX and
                                 // 41 units down.
-                                zombie.bounds.set(zombie.position.x - zombie.offsetX, zombie.position.y - 41.0F,
+                                zombie.bounds.set(zombie.position.x - zombie.halfWidth, zombie.position.y - 41.0F,
                                         zombie.width, zombie.height);
                             }
                             zombie.updateState();
                             // A zombie attacks only in state 1 with canAttack set. canAttack is
                             // cleared here after every hit.
-                            if (game.zombies.get(i).state == 1 && game.zombies.get(i).canAttack) {
+                            if (game.zombies.get(i).state == 1 && game.zombies.get(i).finished) {
                                 // The first attack sets baseHit, loads the first damage overlay
                                 // set and starts the blink timer.
                                 if (!game.baseHit) {
                                     game.baseHit = true;
-                                    for (int j = 0; j < game.hitOverlay.length; j++) {
-                                        game.hitOverlay[j] = game.assets.damageOverlays[0][j];
+                                    for (int j = 0; j < game.backgroundSprites.length; j++) {
+                                        game.backgroundSprites[j] = game.assets.zomEffectsSprites[0][j];
                                     }
                                     game.effectTime = System.currentTimeMillis();
                                 }
-                                game.health -= game.zombies.get(i).damage;
+                                game.currentLife -= game.zombies.get(i).hitRadius;
                                 Zombie attacker = game.zombies.get(i);
-                                int upgrade = game.progress.getUpgradeLevel(1, 2);
+                                int upgrade = game.game.getPowerLevel(1, 2);
                                 if (upgrade != 0) {
                                     // attackDelay becomes 1000 ms plus 100 ms per level, so a
                                     // level of 3 gives 1300 ms. A level of 0 leaves attackDelay
                                     // unchanged.
-                                    attacker.attackDelay = upgrade * 100 + 1000L;
+                                    attacker.waitDuration = upgrade * 100 + 1000L;
                                 }
-                                attacker.attackTime = System.currentTimeMillis();
-                                attacker.canAttack = false;
+                                attacker.stateStart = System.currentTimeMillis();
+                                attacker.finished = false;
                             }
                         } else {
                             game.zombies.get(i).updateState();
@@ -674,8 +674,8 @@ public final class GameScreen extends Scene implements GameListener {
                 // bullets blocked by barriers
                 for (int i = 0; i < game.bullets.size(); i++) {
                     if (!game.bullets.get(i).spent) {
-                        for (int j = 0; j < game.barriers.length; j++) {
-                            if (Geometry.overlaps(game.barriers[j].getBoundingRectangle(), game.bullets.get(i).widget.getBounds())) {
+                        for (int j = 0; j < game.hitAreas.length; j++) {
+                            if (Geometry.overlaps(game.hitAreas[j].getBoundingRectangle(), game.bullets.get(i).actor.getBounds())) {
                                 game.bullets.get(i).impacting = true;
                                 break;
                             }
@@ -689,25 +689,25 @@ public final class GameScreen extends Scene implements GameListener {
                         if (!bullet.impacting) {
                             float dx = bullet.velocity.x * step;
                             float dy = bullet.velocity.y * step;
-                            bullet.widget.translate(dx, dy);
-                            bullet.lifetime += step;
+                            bullet.actor.translate(dx, dy);
+                            bullet.alpha += step;
                             // Leaving the 800 x 480 field on either axis spends the bullet.
-                            if (bullet.widget.getX() < 0.0F || bullet.widget.getX() > 800.0F) {
+                            if (bullet.actor.getX() < 0.0F || bullet.actor.getX() > 800.0F) {
                                 bullet.spent = true;
                             }
-                            if (bullet.widget.getY() < 0.0F || bullet.widget.getY() > 480.0F) {
+                            if (bullet.actor.getY() < 0.0F || bullet.actor.getY() > 480.0F) {
                                 bullet.spent = true;
                             }
-                        } else if (bullet.impact.isFinished()) {
+                        } else if (bullet.impact.isAnimationFinished()) {
                             bullet.spent = true;
                             bullet.impacting = false;
                             bullet.impact.reset();
                         } else {
-                            bullet.frame.set(bullet.impact.getFrame(1));
+                            bullet.glowSprite.set(bullet.impact.getKeyFrame(1));
                         }
                     }
                     // The effect is updated for every bullet, spent or not.
-                    bullet.effect.update(step);
+                    bullet.tweens.update(step);
                 }
                 // bullets hitting zombies, one hit per frame
                 bulletHits:
@@ -716,19 +716,19 @@ public final class GameScreen extends Scene implements GameListener {
                         for (int j = 0; j < game.zombieCount; j++) {
                             Zombie zombie = game.zombies.get(j);
                             if (zombie != null && zombie.state < 2
-                                    && Geometry.overlaps(game.bullets.get(i).widget.getBounds(), zombie.bounds)) {
-                                zombie.hit(game.progress.weaponDamage[game.weapon]);
+                                    && Geometry.overlaps(game.bullets.get(i).actor.getBounds(), zombie.bounds)) {
+                                zombie.hit(game.game.fireRates[game.weapon]);
                                 game.lastHitTime = System.currentTimeMillis();
                                 game.bullets.get(i).spent = true;
                                 if (zombie.health < 0.1F) {
                                     // A reward of 5 pays 5 coins in world 0 and 10 in world 1.
-                                    game.progress.addCoins((long) zombie.reward * (game.world + 1));
+                                    game.game.addCoins((long) zombie.level * (game.stage + 1));
                                     game.kills++;
                                     game.combo++;
                                     // comboShown is only set here, so the combo tween starts once
                                     // while it stays true.
-                                    if (!game.comboShown) {
-                                        game.comboShown = true;
+                                    if (!game.fireCooldown) {
+                                        game.fireCooldown = true;
                                         Timeline intro = Timeline.createSequence().beginParallel()
                                                 .push(Tween.set(game.assets.comboBadge, 3).target(1.0F, 1.0F))
                                                 .push(Tween.set(game.assets.messageSprites[3], 3).target(1.0F, 1.0F));
@@ -738,7 +738,7 @@ public final class GameScreen extends Scene implements GameListener {
                                         Tween textPulse = Tween.to(game.assets.messageSprites[3], 3, 0.25F).target(1.0F, 1.0F).waypoint(1.15F, 1.15F);
                                         textPulse.ease(Linear.INOUT);
                                         BaseTween comboTween = withBadge.push(textPulse).end();
-                                        comboTween.setCallback(game.comboCallback);
+                                        comboTween.setCallback(game.resetCallback);
                                         ((Timeline) comboTween).start(game.tweenManager);
                                     }
                                 }
@@ -752,17 +752,17 @@ public final class GameScreen extends Scene implements GameListener {
 
                 // canFinish gates both paths. Health at or below 0 finishes the round and passes
                 // stage.completed as it stands.
-                if (game.health <= 0.0F) {
+                if (game.currentLife <= 0.0F) {
                     if (game.canFinish()) {
                         game.finish();
-                        game.listener.onPausedChanged(game.stage.completed);
+                        game.listener.onPausedChanged(game.world.completed);
                     }
-                } else if (game.stage.completed && game.canFinish()) {
+                } else if (game.world.completed && game.canFinish()) {
                     game.finish();
-                    game.listener.onPausedChanged(game.stage.completed);
+                    game.listener.onPausedChanged(game.world.completed);
                 }
                 // With progressPerKill at 2.5, 12 kills sets the value to 30.
-                game.levelProgress.setValue(game.progressPerKill * game.kills);
+                game.levelProgress.setValue(game.invScale * game.kills);
 
                 // on-screen messages
                 if (game.kills > 0 && game.kills % 10 == 0 && !game.messages[0]) {
@@ -773,7 +773,7 @@ public final class GameScreen extends Scene implements GameListener {
                     game.messageTime = System.currentTimeMillis();
                     game.messages[1] = true;
                 }
-                if (game.health < 20.0F && !game.messages[2]) {
+                if (game.currentLife < 20.0F && !game.messages[2]) {
                     game.messageTime = System.currentTimeMillis();
                     game.messages[2] = true;
                 }
@@ -786,7 +786,7 @@ public final class GameScreen extends Scene implements GameListener {
                 }
                 // The combo lives while the last hit is within comboWindow ms. After that, message
                 // 3 hides and the combo resets to 0.
-                if (game.kills > 0 && System.currentTimeMillis() - game.lastHitTime < game.comboWindow && game.combo != 0) {
+                if (game.kills > 0 && System.currentTimeMillis() - game.lastHitTime < game.nextWaveTime && game.combo != 0) {
                     if (!game.messages[3]) {
                         game.messages[3] = true;
                     }
@@ -805,7 +805,7 @@ public final class GameScreen extends Scene implements GameListener {
                             for (int j = 0; j < powerButtons.length; j++) {
                                 // Slots 0 and 2 start a drag only when their bar is full.
                                 // dragPointer records which of the first two pointers holds it.
-                                if (j != SLOT_POWER2 && powerButtons[j].isOver(powerTouch, i) && powerBars[j].fill >= 1) {
+                                if (j != SLOT_POWER2 && powerButtons[j].isPressedAt(powerTouch, i) && powerBars[j].progress >= 1) {
                                     dragElement = new AnchoredWidget(assets.powerSelector,
                                             "dragablePowerElement_" + j,
                                             powerButtons[j].getX(), powerButtons[j].getY());
@@ -815,7 +815,7 @@ public final class GameScreen extends Scene implements GameListener {
                                 // Slot 1 fires on touch instead of being dragged. game.restart()
                                 // runs, its charge drops to 0, and powerOneReady stops it
                                 // recharging until onRoundEnd.
-                                if (powerButtons[SLOT_POWER2].isOver(powerTouch, i) && powerBars[SLOT_POWER2].fill >= 1) {
+                                if (powerButtons[SLOT_POWER2].isPressedAt(powerTouch, i) && powerBars[SLOT_POWER2].progress >= 1) {
                                     game.restart();
                                     charges[SLOT_POWER2] = 0;
                                     powerOneReady = false;
@@ -828,7 +828,7 @@ public final class GameScreen extends Scene implements GameListener {
                     if (!Gdx.input.isTouched(dragPointer) && dragElement != null) {
                         // A release that is still over the drag element drops nothing. dragPointer
                         // stays set and this check repeats every frame.
-                        if (!dragElement.isOver(powerTouch, dragPointer)) {
+                        if (!dragElement.isPressedAt(powerTouch, dragPointer)) {
 
                             // The slot comes back from the name given when the drag began:
                             // "dragablePowerElement_2" splits on the underscore into two parts,
@@ -883,12 +883,12 @@ public final class GameScreen extends Scene implements GameListener {
                 // Gun switches act only on the frame a touch starts, so holding a button does not
                 // cycle weapons.
                 if (Gdx.input.justTouched()) {
-                    if (gunChangeLeftButton.isHit(rightTouch.x, rightTouch.y, activePointer)) {
+                    if (gunChangeLeftButton.isPressedAt(rightTouch.x, rightTouch.y, activePointer)) {
                         assets.clickSound.play();
                         game.setWeapon(progress.selectNextGun(-1, game.weapon));
                     }
 
-                    if (gunChangeRightButton.isHit(rightTouch.x, rightTouch.y, activePointer)) {
+                    if (gunChangeRightButton.isPressedAt(rightTouch.x, rightTouch.y, activePointer)) {
                         assets.clickSound.play();
                         game.setWeapon(progress.selectNextGun(+1, game.weapon));
                     }
@@ -897,10 +897,10 @@ public final class GameScreen extends Scene implements GameListener {
                 if (Gdx.input.isTouched(activePointer)) {
                     // Touches over the gun buttons, the slot 1 power button or the pause button do
                     // not fire.
-                    if (!gunChangeLeftButton.isOver(rightTouch, activePointer)
-                            && !gunChangeRightButton.isOver(rightTouch, activePointer)
-                            && !powerButtons[TOUCH_RIGHT].isOver(rightTouch, activePointer)
-                            && !pauseButton.isOver(rightTouch, activePointer)) {
+                    if (!gunChangeLeftButton.isPressedAt(rightTouch, activePointer)
+                            && !gunChangeRightButton.isPressedAt(rightTouch, activePointer)
+                            && !powerButtons[TOUCH_RIGHT].isPressedAt(rightTouch, activePointer)
+                            && !pauseButton.isPressedAt(rightTouch, activePointer)) {
                         game.aimAndFire(rightTouch.x, rightTouch.y);
                     }
                 }
@@ -940,7 +940,7 @@ public final class GameScreen extends Scene implements GameListener {
         // the battle is drawn around the (possibly shaking) centre
         float centreX = centre.x;
         float centreY = centre.y;
-        game.batch.draw(game.assets.backgrounds[game.world], centreX - 400.0F, centreY - 240.0F);
+        game.batch.draw(game.assets.bgSprites[game.stage], centreX - 400.0F, centreY - 240.0F);
 
         // dying zombies
         for (int i = 0; i < game.zombieCount; i++) {
@@ -948,7 +948,7 @@ public final class GameScreen extends Scene implements GameListener {
                 Zombie zombie = game.zombies.get(i);
                 SpriteBatch zombieBatch = game.batch;
                 if (zombie.state == 2) {
-                    if (zombie.deathAnim.isFinished()) {
+                    if (zombie.walkAnim.isAnimationFinished()) {
                         // Once the death animation ends, the corpse layers fade out: all layers
                         // while layer 1 is above 0, then layer 0 alone. At 0.02 per frame, an
                         // alpha of 1 fades in 50 frames. halted freezes both the fade and the
@@ -970,7 +970,7 @@ public final class GameScreen extends Scene implements GameListener {
                         }
                     } else {
                         if (!zombie.halted) {
-                            zombie.frame = zombie.deathAnim.getFrame(1);
+                            zombie.frame = zombie.walkAnim.getKeyFrame(1);
                         }
                         zombie.frame.setPosition(zombie.bounds.x, zombie.bounds.y);
                         zombie.frame.draw(zombieBatch);
@@ -990,16 +990,16 @@ public final class GameScreen extends Scene implements GameListener {
                         if (zombie.velocity.x > 0.0F) {
                             // The animation step is the inverse of speed times 10. Speed 20
                             // advances 0.5; speed 40 advances 0.25.
-                            zombie.walkAnims[1].advance(1.0F / zombie.speed * 10.0F);
-                            zombie.frame = zombie.walkAnims[1].getFrame(0);
+                            zombie.walkAnims[1].scheduleFrameDuration(1.0F / zombie.speed * 10.0F);
+                            zombie.frame = zombie.walkAnims[1].getKeyFrame(0);
                         } else if (zombie.velocity.x < 0.0F) {
-                            zombie.walkAnims[2].advance(1.0F / zombie.speed * 10.0F);
-                            zombie.frame = zombie.walkAnims[2].getFrame(0);
+                            zombie.walkAnims[2].scheduleFrameDuration(1.0F / zombie.speed * 10.0F);
+                            zombie.frame = zombie.walkAnims[2].getKeyFrame(0);
                         } else {
-                            zombie.walkAnims[0].advance(1.0F / zombie.speed * 10.0F);
-                            zombie.frame = zombie.walkAnims[0].getFrame(0);
+                            zombie.walkAnims[0].scheduleFrameDuration(1.0F / zombie.speed * 10.0F);
+                            zombie.frame = zombie.walkAnims[0].getKeyFrame(0);
                         }
-                        if (zombie.stunned) {
+                        if (zombie.flashing) {
                             // tint the frame red
                             zombie.tinted.set(zombie.frame);
                             zombie.tint = zombie.tinted.getColor();
@@ -1014,25 +1014,25 @@ public final class GameScreen extends Scene implements GameListener {
                     zombie.frame.draw(zombieBatch);
                     // The health bar shows for 2 s after the last hit and loses 0.005 alpha per
                     // frame.
-                    if (System.currentTimeMillis() - zombie.hitTime < 2000L) {
-                        zombie.healthBarAlpha -= 0.005F;
-                        zombie.applyAlpha(zombie.healthBar, zombie.healthBarAlpha);
+                    if (System.currentTimeMillis() - zombie.lastTime < 2000L) {
+                        zombie.scale -= 0.005F;
+                        zombie.applyAlpha(zombie.healthBar, zombie.scale);
                         zombie.healthBar.setPosition(zombie.bounds.x, zombie.bounds.y + zombie.height + 5.0F);
                         SpriteWipe bar = zombie.healthBar;
-                        float scale = zombie.healthScale;
+                        float scale = zombie.damageScale;
                         bar.draw(zombie.health * scale);
                     }
                 }
             }
         }
         // map decoration in front of the zombies
-        Stage stage = game.stage;
+        Stage stage = game.world;
         SpriteBatch stageBatch = game.batch;
         float left = centreX - 400.0F;
         float bottom = centreY - 240.0F;
         // Decoration is drawn after the zombies so it covers them. Only map indices 0 and 1 have
         // any.
-        switch (stage.mapIndex) {
+        switch (stage.variant) {
             case 0:
                 stageBatch.draw(stage.assets.firstMapDecor[0], left, 283.0F + bottom);
                 stageBatch.draw(stage.assets.firstMapDecor[1], 345.0F + left, 365.0F + bottom);
@@ -1054,28 +1054,28 @@ public final class GameScreen extends Scene implements GameListener {
                 SpriteBatch zombieBatch = game.batch;
                 // Corpses still fading through their full layer set get their decay frame and
                 // overlay above the decoration.
-                if (zombie.state == 2 && zombie.deathAnim.isFinished() && zombie.fadeAlphas[1] > 0.0F) {
+                if (zombie.state == 2 && zombie.walkAnim.isAnimationFinished() && zombie.fadeAlphas[1] > 0.0F) {
                     if (!zombie.halted) {
-                        zombie.decayFrame = zombie.decayAnim.getFrame(0);
+                        zombie.decayFrame = zombie.attackAnim.getKeyFrame(0);
                     }
                     zombie.decayFrame.setPosition(zombie.bounds.x, zombie.bounds.y);
                     zombie.decayFrame.draw(zombieBatch);
-                    zombie.overlay.setPosition(zombie.bounds.x, zombie.bounds.y);
-                    zombie.overlay.draw(zombieBatch);
+                    zombie.shadow.setPosition(zombie.bounds.x, zombie.bounds.y);
+                    zombie.shadow.draw(zombieBatch);
                 }
             }
         }
         // powers
-        for (int i = 0; i < game.powerCount; i++) {
-            Power power = game.powers[i];
+        for (int i = 0; i < game.targetCount; i++) {
+            Power power = game.targets[i];
             SpriteBatch powerBatch = game.batch;
             if (!power.done) {
-                if (!power.paused) {
+                if (!power.suspended) {
                     if (power.falling) {
                         switch (power.type) {
                             case 0:
                                 if (power.sprite != null) {
-                                    power.sprite.set(power.assets.bombFallAnim.getFrame(0));
+                                    power.sprite.set(power.assets.bombExplodeAnim.getKeyFrame(0));
                                 }
                                 break;
                             default:
@@ -1085,7 +1085,7 @@ public final class GameScreen extends Scene implements GameListener {
                     }
                     // Explosions are shifted 150 left; type 2 is also shifted 100 down.
                     if (power.exploding) {
-                        power.sprite.set(power.explosion.getFrame(1));
+                        power.sprite.set(power.spritePool.getKeyFrame(1));
                         switch (power.type) {
                             case 0:
                                 power.sprite.setPosition(power.position.x - 150.0F, power.position.y);
@@ -1121,37 +1121,37 @@ public final class GameScreen extends Scene implements GameListener {
                     game.assets.comboBadge.setPosition(game.assets.messageSprites[3].getX() - 35.0F,
                             game.assets.messageSprites[3].getY() - 48.0F);
                     game.assets.comboBadge.draw(game.batch);
-                    game.assets.font.draw(game.batch, "" + game.combo,
+                    game.assets.zombieFont.draw(game.batch, "" + game.combo,
                             game.assets.messageSprites[3].getX() + 30.0F, game.assets.messageSprites[3].getY());
                 }
                 game.assets.messageSprites[i].draw(game.batch);
             }
         }
         // HUD
-        game.playerSprite.draw(game.batch);
+        game.background.draw(game.batch);
         game.drawBullets(game.batch);
-        game.batch.draw(game.assets.hudBar, 0.0F, 0.0F);
-        game.batch.draw(game.assets.coinIcon, 602.0F, 5.0F);
-        game.assets.font.draw(game.batch, "" + game.progress.coins, 650.0F, 30.0F);
-        game.batch.draw(game.assets.weaponIcons[game.weapon], 510.0F, 0.0F);
-        game.batch.draw(game.assets.weaponFrame, 369.0F, 0.0F);
-        if (!game.firing) {
-            game.gun.setFrame(game.assets.gunAnim.getFrame(0));
+        game.batch.draw(game.assets.gameplayBar, 0.0F, 0.0F);
+        game.batch.draw(game.assets.gameplayCoin, 602.0F, 5.0F);
+        game.assets.zombieFont.draw(game.batch, "" + game.game.totalCoins, 650.0F, 30.0F);
+        game.batch.draw(game.assets.gunUsingSprites[game.weapon], 510.0F, 0.0F);
+        game.batch.draw(game.assets.heroLeg, 369.0F, 0.0F);
+        if (!game.roundOver) {
+            game.headBandActor.replaceSprite(game.assets.heroHeadBandAnim.getKeyFrame(0));
         }
-        game.crosshair.draw();
+        game.rig.updateCount();
         if (game.baseHit || game.frozen) {
-            for (int i = 0; i < game.hitOverlay.length; i++) {
-                game.hitOverlay[i].draw(game.batch, game.flashAlpha);
+            for (int i = 0; i < game.backgroundSprites.length; i++) {
+                game.backgroundSprites[i].draw(game.batch, game.flashAlpha);
             }
         }
-        game.healthBar.draw(game.healthBarScale * game.health);
-        game.batch.draw(game.assets.healthIcon, game.healthBar.x - 53.0F, game.healthBar.y - 16.0F);
+        game.healthBar.draw(game.lifeScale * game.currentLife);
+        game.batch.draw(game.assets.heroLifeBar, game.healthBar.x - 53.0F, game.healthBar.y - 16.0F);
         // Health text shows "0" instead of a negative value; positive values are truncated to
         // whole numbers.
-        if (game.health <= 0.0F) {
-            game.assets.font.draw(game.batch, "0", game.healthBar.x + 40.0F, game.healthBar.y + 25.0F);
+        if (game.currentLife <= 0.0F) {
+            game.assets.zombieFont.draw(game.batch, "0", game.healthBar.x + 40.0F, game.healthBar.y + 25.0F);
         } else {
-            game.assets.font.draw(game.batch, "" + (int) game.health, game.healthBar.x + 40.0F, game.healthBar.y + 25.0F);
+            game.assets.zombieFont.draw(game.batch, "" + (int) game.currentLife, game.healthBar.x + 40.0F, game.healthBar.y + 25.0F);
         }
         ProgressBar progressBar = game.levelProgress;
         progressBar.background.draw();
@@ -1164,7 +1164,7 @@ public final class GameScreen extends Scene implements GameListener {
         progressBar.foreground.draw();
         // world + 1 is added as numbers before the string joining starts, so world 0, level 2
         // prints "1-3".
-        game.assets.labelFont.draw(game.batch, game.world + 1 + "-" + (game.level + 1),
+        game.assets.zombieFont2.draw(game.batch, game.stage + 1 + "-" + (game.difficulty + 1),
                 game.levelProgress.background.getX() + 155.0F, game.levelProgress.background.getY() + 5.0F);
 
         if (state == MODE_NOTICE) {
@@ -1194,11 +1194,11 @@ public final class GameScreen extends Scene implements GameListener {
                             // Ready buttons are switched to their active sprite every frame. Using
                             // the power resets the sprite, in update and in onRoundEnd.
                             if (i == SLOT_POWER1) {
-                                powerButtons[i].setSprite(assets.bombAnim.getFrame(0));
+                                powerButtons[i].setSprite(assets.bombAnim.getKeyFrame(0));
                             } else if (i == SLOT_POWER2) {
                                 powerButtons[i].setSprite(assets.ghostKing);
                             } else if (i == SLOT_POWER3) {
-                                powerButtons[i].setSprite(assets.devilBombAnim.getFrame(0));
+                                powerButtons[i].setSprite(assets.devilBombAnim.getKeyFrame(0));
                             }
                         }
                     }
@@ -1233,7 +1233,7 @@ public final class GameScreen extends Scene implements GameListener {
                 }
 
                 batch.draw(assets.bonusUnused, 0.0f, 0.0f, 800.0f, 480.0f);
-                batch.draw(assets.gamePopup, 248.0f, 139.0f);
+                batch.draw(assets.gamePopUp, 248.0f, 139.0f);
                 batch.draw(assets.gamePausedText, 350.0f, 295.0f);
 
                 resumeButton.draw();
@@ -1264,7 +1264,7 @@ public final class GameScreen extends Scene implements GameListener {
                     powerButtons[i].draw();
                 }
                 batch.draw(assets.bonusUnused, 0.0f, 0.0f, 800.0f, 480.0f);
-                batch.draw(assets.gamePopup, 248.0f, 139.0f);
+                batch.draw(assets.gamePopUp, 248.0f, 139.0f);
                 if (won) {
                     batch.draw(assets.gameCompletedText, 320.0f, 260.0f);
                 } else {
