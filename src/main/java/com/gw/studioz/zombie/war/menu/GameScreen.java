@@ -221,7 +221,7 @@ public final class GameScreen extends Scene implements GameListener {
      * Pauses only from MODE_PLAY; other states ignore the timeout.
      */
     @Override
-    public final void onTimeout() {
+    public final void pause() {
         if (state == MODE_PLAY) {
             setState(MODE_PAUSED);
         }
@@ -762,7 +762,7 @@ public final class GameScreen extends Scene implements GameListener {
                     game.listener.onPausedChanged(game.world.completed);
                 }
                 // With progressPerKill at 2.5, 12 kills sets the value to 30.
-                game.levelProgress.setValue(game.invScale * game.kills);
+                game.joystick.setValue(game.invScale * game.kills);
 
                 // on-screen messages
                 if (game.kills > 0 && game.kills % 10 == 0 && !game.messages[0]) {
@@ -1153,7 +1153,7 @@ public final class GameScreen extends Scene implements GameListener {
         } else {
             game.assets.zombieFont.draw(game.batch, "" + (int) game.currentLife, game.healthBar.x + 40.0F, game.healthBar.y + 25.0F);
         }
-        ProgressBar progressBar = game.levelProgress;
+        ProgressBar progressBar = game.joystick;
         progressBar.background.draw();
         if (progressBar.marker != null) {
             // The marker x maps value onto the bar width. Value 50, width 300, maxValue 100 and
@@ -1165,7 +1165,7 @@ public final class GameScreen extends Scene implements GameListener {
         // world + 1 is added as numbers before the string joining starts, so world 0, level 2
         // prints "1-3".
         game.assets.zombieFont2.draw(game.batch, game.stage + 1 + "-" + (game.difficulty + 1),
-                game.levelProgress.background.getX() + 155.0F, game.levelProgress.background.getY() + 5.0F);
+                game.joystick.background.getX() + 155.0F, game.joystick.background.getY() + 5.0F);
 
         if (state == MODE_NOTICE) {
             batch.draw(assets.helpBackground, 0.0f, 0.0f);
@@ -1310,7 +1310,7 @@ public final class GameScreen extends Scene implements GameListener {
      * Presses only play a click. Actions fire on release, in touchUp.
      */
     @Override
-    public final boolean touchDown(final int touchKey) {
+    public final boolean click(final int touchKey) {
         camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
         switch (state) {
             case MODE_NOTICE:
@@ -1468,7 +1468,7 @@ public final class GameScreen extends Scene implements GameListener {
     }
 
     @Override
-    public final boolean touchDragged(final int touchKey) {
+    public final boolean touchDown(final int touchKey) {
         camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
         switch (state) {
             case MODE_NOTICE:
