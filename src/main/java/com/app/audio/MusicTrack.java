@@ -4,19 +4,22 @@ import com.app.core.GameSettings;
 import com.badlogic.gdx.audio.Music;
 
 /**
- * The looping music, at the volume of the settings; off while the settings turn music off.
+ * The music, at its volume scaled by the settings'; off while the settings turn music off.
  */
 public final class MusicTrack {
 	private final Music music;
+	/** The track's own volume, scaled by the settings' volume. */
+	public float volume = 1;
+	public boolean looping;
 
 	public MusicTrack(Music music) {
 		this.music = music;
-		music.setLooping(true);
 	}
 
 	/** Applies the current settings: plays at their volume, or stops. */
 	public final void play() {
-		music.setVolume(GameSettings.volume);
+		music.setLooping(looping);
+		music.setVolume(volume * GameSettings.volume);
 		if (GameSettings.musicEnabled) {
 			music.play();
 		} else {

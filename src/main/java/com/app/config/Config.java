@@ -4,23 +4,23 @@ public final class Config {
 	public static Config instance;
 
 	public int counter = 1;
-	public final long dayLength;
+	public final long dayMillis;
 	public final long twoDaysLength;
 	public final int baseCode;
 	public final int nextCode;
-	public final int secondNextCode;
+	public final int thirdCode;
 	public final String label;
 
 	// The numeric arguments are ignored; the values are fixed here.
 	private Config(final int counterInit, final long dayLength, final int codeBase, final String label) {
 		counter = 1;
-		this.dayLength = 86400000L;
+		this.dayMillis = 86400000L;
 		// Two days: 86,400,000 × 2 = 172,800,000.
-		twoDaysLength = this.dayLength * 2L;
+		twoDaysLength = this.dayMillis * 2L;
 		baseCode = 191718;
 		// Codes follow the base: 191719 and 191720.
 		nextCode = baseCode + 1;
-		secondNextCode = baseCode + 2;
+		thirdCode = baseCode + 2;
 		this.label = label;
 	}
 

@@ -15,11 +15,17 @@ public class GameSettings {
 
 	public static boolean networkAvailable;
 	public static boolean rated, rateDismissed;
-	/** Hides the rate buttons; rateHidden and rateDisabled are one flag, never set by this game. */
-	public static boolean rateHidden, rateDisabled;
+	/** Hides the rate buttons. */
+	public static boolean rateDisabled;
 	public static boolean adsRemoved;
 
 	public static int completions;
-	/** Starts of the game, counted and stored by GameProgress. */
+	/** Starts of the game, counted and stored by load. */
 	public static int sessionCount;
+
+	/** Counts this start of the game and stores the count. */
+	public final void load() {
+		sessionCount = Prefs.getInt("SESSION_COUNT", 0) + 1;
+		Prefs.putInt("SESSION_COUNT", sessionCount);
+	}
 }

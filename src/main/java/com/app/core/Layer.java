@@ -37,6 +37,10 @@ public abstract class Layer {
 		this.visible = visible;
 	}
 
+	public void show(boolean visible) {
+		setVisible(visible);
+	}
+
 	/** Lays the current scene out again, so it places what this layer shows. */
 	public void refresh() {
 		if (Scene.current != null) {

@@ -65,4 +65,9 @@ public final class Prefs {
 	public static void putString(String key, String value) {
 		prefs.putString(key, value).flush();
 	}
+
+	/** Writes what is stored; each put already does. */
+	public static void flush() {
+		prefs.flush();
+	}
 }

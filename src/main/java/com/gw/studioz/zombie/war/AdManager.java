@@ -10,8 +10,8 @@ import android.view.View;
 
 import com.badlogic.gdx.Gdx;
 import com.chartboost.sdk.Chartboost;
-import com.framework.ads.AdGame;
-import com.framework.ads.CrossPromo;
+import com.app.ads.Ad;
+import com.app.ads.AdListener;
 import com.app.core.GameSettings;
 import com.app.core.Scene;
 import com.gw.studioz.zombie.war.booster.BoosterScheduler;
@@ -44,16 +44,16 @@ public final class AdManager implements PlatformServices {
     }
 
     /**
-     * Returns false instead of throwing when Scene.current is missing or isReady throws. The stack
-     * trace is printed.
+     * Whether the current scene lets an interstitial in (not during play). Returns false instead
+     * of throwing when Scene.current is missing. The stack trace is printed.
      */
-    public static boolean isSdkReady() {
-        try { return Scene.current.isReady(); } catch (Exception io) {io.printStackTrace();
+    public static boolean isInterstitialAllowed() {
+        try { return Scene.current.canPause(); } catch (Exception io) {io.printStackTrace();
         } return false;
     }
 
     @Override
-    public void onMessage(String message) {
+    public void log(String message) {
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class AdManager implements PlatformServices {
     }
 
     @Override
-    public final void showGbFullAd() {
+    public final void requestInterstitial() {
         // Offline does nothing, and no event is logged.
         if(isOnline()) {
             AndroidLauncher.logEvent("showGBFull");
@@ -110,7 +110,7 @@ public final class AdManager implements PlatformServices {
     }
 
     @Override
-    public final void exitOrShowAd() {
+    public final void exit() {
         // Exits at once when ads are removed or there is no network. Otherwise exitGame is set and
         // the ad is shown, and this path never calls exit itself.
         if(GameSettings.adsRemoved) Gdx.app.exit();
@@ -126,14 +126,14 @@ public final class AdManager implements PlatformServices {
     }
 
     @Override
-    public final void disableEffects() {
+    public final void hideTopBanner() {
         // Goes through audioSettings.showBannerTopRight and leaves GameProgress's persisted
         // effects flag alone. Needs GameProgress.init() to have run, or getInstance() is null.
-        setEffectsEnabled(false);
+        setTopBannerVisible(false);
     }
 
     @Override
-    public final void setEffectsEnabled(boolean enabled) {
+    public final void setTopBannerVisible(boolean enabled) {
         GameProgress.getInstance().audioSettings.showBannerTopRight(enabled);
     }
 
@@ -150,7 +150,7 @@ public final class AdManager implements PlatformServices {
     }
 
     @Override
-    public final boolean openGameMarket(CrossPromo.Placement place, AdGame game) {
+    public final boolean handleAdClick(AdListener.Placement place, Ad game) {
         // Returns false when offline so the caller can react. No intent is sent then.
         if(isOnline()) {
             Map<String, String> content = new HashMap<>();
@@ -171,7 +171,7 @@ public final class AdManager implements PlatformServices {
     }
 
     @Override
-    public final void reportAdServed(CrossPromo.Placement place, String game) {
+    public final void onAdServed(AdListener.Placement place, String game) {
         Map<String, String> content = new HashMap<>();
         // The served event uses key AD_NAME, while the clicked and failed events use AD_PKG.
         content.put("AD_NAME", game);
@@ -181,7 +181,7 @@ public final class AdManager implements PlatformServices {
     }
 
     @Override
-    public final void reportAdClicked(CrossPromo.Placement place, AdGame game) {
+    public final void onAdClicked(AdListener.Placement place, Ad game) {
         Map<String, String> content = new HashMap<>();
         content.put("AD_PKG", game.packageName);
         content.put("TYPE", place.name());
@@ -190,7 +190,7 @@ public final class AdManager implements PlatformServices {
     }
 
     @Override
-    public final void reportAdFailed(CrossPromo.Placement place, String pkg) {
+    public final void onAdFailedToLoad(AdListener.Placement place, String pkg) {
         Map<String, String> content = new HashMap<>();
         content.put("AD_PKG", pkg);
         content.put("TYPE", place.name());
@@ -199,7 +199,7 @@ public final class AdManager implements PlatformServices {
     }
 
     @Override
-    public final boolean openRateApp() {
+    public final boolean openGamePage() {
         if(isOnline()) {
             AndroidLauncher.logEvent("OpenRateApp");
             Uri uri = Uri.parse("market://details?id=" + launcher.getPackageName());
@@ -213,7 +213,7 @@ public final class AdManager implements PlatformServices {
     }
 
     @Override
-    public final boolean openMarketPage(String pkg) {
+    public final boolean openStorePage(String pkg) {
         if (isOnline()) {
             Uri uri = Uri.parse("market://details?id=" + pkg);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -226,13 +226,13 @@ public final class AdManager implements PlatformServices {
     }
 
     @Override
-    public final void hideBanner() {
+    public final void hideBottomBanner() {
         // With show false, place is never read.
-        manageVisibility(false,"");
+        setBottomBannerVisible(false,"");
     }
 
     @Override
-    public final void manageVisibility(final boolean show, final String place) {
+    public final void setBottomBannerVisible(final boolean show, final String place) {
         // Does nothing at all when ads are removed, including hiding.
         if(!GameSettings.adsRemoved) {
             launcher.runOnUiThread(new Runnable() {
@@ -281,7 +281,7 @@ public final class AdManager implements PlatformServices {
     }
 
     @Override
-    public final void showNextAd(int index) {
+    public final void requestInterstitial(int index) {
         if(!GameSettings.adsRemoved) {
             // Negative indices are clamped because in Java -1 % 3 is -1, which matches no case.
             if(index<0) index = 0;
@@ -366,8 +366,8 @@ public final class AdManager implements PlatformServices {
 
     @Override
     public final void clearNotifications() {
-        booster.cancelNotification(booster.settings.firstId);
-        booster.cancelNotification(booster.settings.secondId);
+        booster.cancelNotification(booster.config.nextCode);
+        booster.cancelNotification(booster.config.thirdCode);
         NotificationManager notificationManager = (NotificationManager)booster.context.getSystemService(Context.NOTIFICATION_SERVICE);
         // cancelAll removes every notification this app has posted, not only the two booster ids
         // above.

@@ -20,6 +20,8 @@ public final class GameProgress extends GameSettings {
     static {
         ZombieGame.initConfig();
     }
+    /** The preferences file Prefs writes, which the Android receivers read. */
+    public static final String PREFS_NAME = gameName;
     private static GameProgress instance;
 
     public static final String MISSING_MSG = "Those zombies are Missing You !!! ";
@@ -99,7 +101,7 @@ public final class GameProgress extends GameSettings {
 
         setCurrentGun(Prefs.getInt("CURRENT_GUN", firstGun-1));
 
-        playEffects = canPlayEffects = Prefs.getBoolean("CAN_PLAY_EFFECTS", true);
+        musicEnabled = playEffects = canPlayEffects = Prefs.getBoolean("CAN_PLAY_EFFECTS", true);
         volume = Prefs.getFloat("VOLUME_LEVEL");
         rated = Prefs.getBoolean("RATED", false);
         completions = Prefs.getInt("NO_OF_COMPLETION", 0);
@@ -122,6 +124,10 @@ public final class GameProgress extends GameSettings {
         return networkAvailable && !rated && !rateDismissed;
     }
 
+    public static void save() {
+        Prefs.flush();
+    }
+
     public static void markRated() {
         rated = true;
         Prefs.putBoolean("RATED", rated);
@@ -138,7 +144,7 @@ public final class GameProgress extends GameSettings {
     }
 
     public static void setEffectsEnabled(boolean setEffectsEnabled) {
-        playEffects = canPlayEffects = setEffectsEnabled;
+        musicEnabled = playEffects = canPlayEffects = setEffectsEnabled;
         Prefs.putBoolean("CAN_PLAY_EFFECTS", canPlayEffects);
     }
 

@@ -69,7 +69,7 @@ public final class BoosterScheduler {
 	}
 
 	/** Cancels an existing BoosterReciever notification based on ID. */
-	public final void cancel2(int code) {
+	public final void cancelNotification(int code) {
 		// Extras don't affect matching, so this cancels whatever alarm was set with this code.
 		PendingIntent pIntent = buildIntent(code, "", 0, 0);
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -13,7 +13,7 @@ import com.app.core.Scene;
 import com.app.core.Prefs;
 import com.app.services.Services;
 import com.app.scene.AnchoredWidget;
-import com.app.scene.ProgressBar;
+import com.app.scene.PageSlider;
 import com.app.scene.Widget;
 import com.app.scene.anim.SpriteWipe;
 import com.badlogic.gdx.Gdx;
@@ -312,13 +312,13 @@ public final class GameScreen extends Scene implements GameListener {
         // ad. All other counts show a banner at bannerPosition and move it on.
         if (GameProgress.canRate() && ((GameSettings.completions % 3) == 1)) {
             GameProgress.incrementCompletion();
-            GameAssets.instance.actionHandler.perform(true);
+            GameAssets.instance.actionHandler.show(true);
         } else if (GameSettings.completions > 3 && ((GameSettings.completions % 3) == 0)) {
             GameProgress.incrementCompletion();
             AudioSettings.setAdVisible(true);
         } else {
             GameProgress.incrementCompletion();
-            audio.platform.show(audio.bannerPosition);
+            audio.platform.requestInterstitial(audio.bannerPosition);
             audio.bannerPosition++;
         }
     }
@@ -762,7 +762,7 @@ public final class GameScreen extends Scene implements GameListener {
                     game.listener.onPausedChanged(game.world.completed);
                 }
                 // With progressPerKill at 2.5, 12 kills sets the value to 30.
-                game.joystick.setValue(game.invScale * game.kills);
+                game.joystick.setProgress(game.invScale * game.kills);
 
                 // on-screen messages
                 if (game.kills > 0 && game.kills % 10 == 0 && !game.messages[0]) {
@@ -1153,19 +1153,14 @@ public final class GameScreen extends Scene implements GameListener {
         } else {
             game.assets.zombieFont.draw(game.batch, "" + (int) game.currentLife, game.healthBar.x + 40.0F, game.healthBar.y + 25.0F);
         }
-        ProgressBar progressBar = game.joystick;
-        progressBar.background.draw();
-        if (progressBar.marker != null) {
-            // The marker x maps value onto the bar width. Value 50, width 300, maxValue 100 and
-            // offset 10 give x 160.
-            progressBar.marker.setX(progressBar.value * (progressBar.background.getBounds().width / progressBar.marker.maxValue)
-                    + progressBar.offset);
-        }
-        progressBar.foreground.draw();
+        // The slider places its knob by the progress set above.
+        PageSlider progressBar = game.joystick;
+        progressBar.front.draw();
+        progressBar.back.draw();
         // world + 1 is added as numbers before the string joining starts, so world 0, level 2
         // prints "1-3".
         game.assets.zombieFont2.draw(game.batch, game.stage + 1 + "-" + (game.difficulty + 1),
-                game.joystick.background.getX() + 155.0F, game.joystick.background.getY() + 5.0F);
+                game.joystick.front.getX() + 155.0F, game.joystick.front.getY() + 5.0F);
 
         if (state == MODE_NOTICE) {
             batch.draw(assets.helpBackground, 0.0f, 0.0f);
@@ -1394,12 +1389,12 @@ public final class GameScreen extends Scene implements GameListener {
             case MODE_PAUSED:
                 if (rateButton != null) {
                     if (rateButton.touchUp(touchPoint.x, touchPoint.y, touchKey)) {
-                        assets.actionHandler.perform(true);
+                        assets.actionHandler.show(true);
                     }
                 }
 
                 if (moreGamesButton.touchUp(touchPoint.x, touchPoint.y, touchKey)) {
-                    Services.getInstance().moreGames.perform(true);
+                    Services.getInstance().moreGames.show(true);
                 }
 
                 if (resumeButton.touchUp(touchPoint.x, touchPoint.y, touchKey)) {
@@ -1435,12 +1430,12 @@ public final class GameScreen extends Scene implements GameListener {
             case MODE_RESULTS:
                 if (rateButton != null) {
                     if (rateButton.touchUp(touchPoint.x, touchPoint.y, touchKey)) {
-                        assets.actionHandler.perform(true);
+                        assets.actionHandler.show(true);
                     }
                 }
 
                 if (moreGamesButton.touchUp(touchPoint.x, touchPoint.y, touchKey)) {
-                    Services.getInstance().moreGames.perform(true);
+                    Services.getInstance().moreGames.show(true);
                 }
 
                 if (retryButton.touchUp(touchPoint.x, touchPoint.y, touchKey)) {

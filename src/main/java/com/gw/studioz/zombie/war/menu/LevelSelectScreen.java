@@ -179,9 +179,9 @@ public final class LevelSelectScreen extends Scene {
 		// Outside Android this shows the ad popup; on Android it calls the platform handler. Both
 		// cases return to ModeSelectScreen.
 		if (!Gdx.app.getType().equals(Application.ApplicationType.Android)) {
-			Services.getInstance().adPopup.display(true);
+			Services.getInstance().adPopup.show(true);
 		} else {
-			audio.platform.onLevelSelectBack();
+			audio.platform.requestInterstitial();
 		}
 		screenManager.push(new ModeSelectScreen());
 		return true;
@@ -190,7 +190,7 @@ public final class LevelSelectScreen extends Scene {
 	@Override
 	public boolean isBackAllowed() {
 		return !Services.getInstance().adPopup.showing
-				&& !assets.bonusData.showing;
+				&& !assets.bonusData.visible;
 	}
 
 	@Override

@@ -81,7 +81,7 @@ public final class MainMenuScreen extends Scene {
 		settingsButton.setHighlight(assets.settingClicked);
 		
 		// rateButton stays null when rating is hidden, so every later use checks for null first.
-		if (!GameSettings.rateHidden) {
+		if (!GameSettings.rateDisabled) {
 			rateButton = new Widget(assets.rateDefault, "rateButton");
 			rateButton.setLastPosition(-95, 40);
 			rateButton.flipHorizontal();
@@ -131,15 +131,15 @@ public final class MainMenuScreen extends Scene {
 		MenuUtils.align(moreGamesButton, MenuUtils.Anchor.RIGHT, MenuUtils.Anchor.BOTTOM, screenWidth, screenHeight);
 		BoosterRewardController bonus = assets.bonusData;
 		// Booster reward popup positions are resolved only while that popup is showing.
-		if (bonus.showing) {
+		if (bonus.visible) {
 			BoosterRewardPopup popup = bonus.popup;
-			MenuUtils.align(popup.panel, MenuUtils.Anchor.CENTER, MenuUtils.Anchor.CENTER, screenWidth, screenHeight);
-			for (int i = 0; i < popup.offsetsX.length; i++) {
-				popup.itemsX[i] = MenuUtils.resolve(MenuUtils.Anchor.CENTER, screenWidth, screenWidth, popup.offsetsX[i]);
-				popup.itemsY[i] = MenuUtils.resolve(MenuUtils.Anchor.CENTER, screenHeight, screenHeight, popup.offsetsY[i]);
+			MenuUtils.align(popup.root, MenuUtils.Anchor.CENTER, MenuUtils.Anchor.CENTER, screenWidth, screenHeight);
+			for (int i = 0; i < popup.slotX.length; i++) {
+				popup.labelX[i] = MenuUtils.resolve(MenuUtils.Anchor.CENTER, screenWidth, screenWidth, popup.slotX[i]);
+				popup.labelY[i] = MenuUtils.resolve(MenuUtils.Anchor.CENTER, screenHeight, screenHeight, popup.slotY[i]);
 			}
-			popup.buttonX = MenuUtils.resolve(MenuUtils.Anchor.CENTER, screenWidth, screenWidth, 40);
-			popup.buttonY = MenuUtils.resolve(MenuUtils.Anchor.CENTER, screenHeight, screenHeight, -100);
+			popup.textX = MenuUtils.resolve(MenuUtils.Anchor.CENTER, screenWidth, screenWidth, 40);
+			popup.textY = MenuUtils.resolve(MenuUtils.Anchor.CENTER, screenHeight, screenHeight, -100);
 		}
 		// Decor sprites and their fade state are created only on the first show(), so the blinking
 		// continues across later shows.
@@ -191,7 +191,7 @@ public final class MainMenuScreen extends Scene {
 		decorSprites[14].setPosition(screenWidth + 375 - 8, 340);
 		decorSprites[15].setPosition(screenWidth + 386 - 8, 339);
 		MenuUtils.align(boosterPanel.popupWindow.panel, MenuUtils.Anchor.CENTER, MenuUtils.Anchor.CENTER);
-		MenuUtils.align(boosterPanel.creditsSprite, MenuUtils.Anchor.CENTER, MenuUtils.Anchor.CENTER, 0, 0);
+		MenuUtils.align(boosterPanel.creditsBackground, MenuUtils.Anchor.CENTER, MenuUtils.Anchor.CENTER, 0, 0);
 		MenuUtils.align(boosterPanel.creditCloseButton, MenuUtils.Anchor.CENTER, MenuUtils.Anchor.CENTER);
 		// Centred, then moved 135 px left.
 		boosterPanel.textX = MenuUtils.resolve(MenuUtils.Anchor.CENTER, GameState.screenWidth, GameState.screenWidth, 0);
@@ -310,7 +310,7 @@ public final class MainMenuScreen extends Scene {
 		}
 		moreGamesButton.draw();
 		if (boosterPanel.popupWindow.visible) {
-			batch.draw(boosterPanel.assets.popupShade, 0, 0, 800, 500);
+			batch.draw(boosterPanel.assets.bonusUnused, 0, 0, 800, 500);
 			BitmapFont font = boosterPanel.assets.zombieFont;
 			Game game = Game.instance;
 			// A booster day of 2 is shown as "Day 3".
@@ -320,7 +320,7 @@ public final class MainMenuScreen extends Scene {
 		if (!boosterPanel.isClosing) {
 			boosterPanel.popupWindow.render();
 		} else {
-			boosterPanel.creditsSprite.draw(batch);
+			boosterPanel.creditsBackground.draw(batch);
 			// Wrap width is 210, and halign 1 centres each line within it.
 			boosterPanel.assets.zombieFont.draw(batch, boosterPanel.creditsText,
 					GameState.screenWidth - 100, 70 + GameState.screenHeight, 210, 1, true);
@@ -362,7 +362,7 @@ public final class MainMenuScreen extends Scene {
 				GameAssets.instance.actionHandler.fromBackKey = true;
 				GameAssets.instance.actionHandler.show(true);
 			} else {
-				audio.platform.onMenuBack();
+				audio.platform.exit();
 			}
 		}
 		return false;
@@ -371,7 +371,7 @@ public final class MainMenuScreen extends Scene {
 	@Override
 	public boolean isBackAllowed() {
 		return !Services.getInstance().adPopup.showing
-				&& !assets.bonusData.showing;
+				&& !assets.bonusData.visible;
 	}
 
 	@Override

@@ -331,6 +331,6 @@ public final class ModeSelectScreen extends Scene {
 	@Override
 	public boolean isBackAllowed() {
 		// Back is allowed only when neither the ad config nor the bonus data is disabled.
-		return !AdManager.get().config.disabled && !assets.bonusData.disabled;
+		return !AdManager.get().config.disabled && !assets.bonusData.visible;
 	}
 }

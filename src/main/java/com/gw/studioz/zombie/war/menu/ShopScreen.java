@@ -161,7 +161,7 @@ public final class ShopScreen extends BaseScreen {
                             // show the power's info next to the tapped item
                             float itemX = selectedButton.getX();
                             float itemY = selectedButton.getY();
-                            popup.background = popup.assets.powerInfoPopUp;
+                            popup.background = popup.assets.popUpPower;
                             popup.background.setPosition(itemX + 135, itemY - 50);
                             popup.textX = popup.background.getX() + 50;
                             popup.textY = popup.background.getY() + 80;
@@ -455,7 +455,7 @@ public final class ShopScreen extends BaseScreen {
         // insufficient-coins dialog
         if (confirmPopup.window.visible) {
             // The overlay covers a fixed 800 x 500 area behind the dialog.
-            batch.draw(confirmPopup.assets.fadeOverlay, 0, 0, 800, 500);
+            batch.draw(confirmPopup.assets.bonusUnused, 0, 0, 800, 500);
         }
         confirmPopup.window.render();
         if (confirmPopup.window.visible) {
@@ -512,7 +512,7 @@ public final class ShopScreen extends BaseScreen {
     public boolean onTouchDown(int pointer) {
         if (confirmPopup.window.visible) {
             if (confirmPopup.window.visible) {
-                if (confirmPopup.watchButton.touchDownCurrent())
+                if (confirmPopup.okButton.touchDownCurrent())
                     confirmPopup.assets.clickSound.play();
 
                 if (confirmPopup.closeButton.touchDownCurrent())
@@ -547,10 +547,10 @@ public final class ShopScreen extends BaseScreen {
     public boolean onTouchUp(int pointer) {
         if (confirmPopup.window.visible) {
             if (confirmPopup.window.visible) {
-                if (confirmPopup.watchButton.touchUpCurrent()) {
+                if (confirmPopup.okButton.touchUpCurrent()) {
                     // The video is started and the dialog closes at the same moment. No coins are
                     // added here.
-                    GameProgress.getInstance().audioSettings.ads.showVideo();
+                    GameProgress.getInstance().audioSettings.platform.showRewardedVideo();
                     confirmPopup.window.visible = false;
                 }
                 if (confirmPopup.closeButton.touchUpCurrent()) {
@@ -639,7 +639,7 @@ public final class ShopScreen extends BaseScreen {
                     float itemX = gunList.getItem(selectedGun).getX();
                     float itemY = gunList.getItem(selectedGun).getY();
                     long unlockCost = getUnlockCost();
-                    popup.background = popup.assets.gunInfoPopUp;
+                    popup.background = popup.assets.popUpGun;
                     // The popup opens 333 px to the left of the tapped gun button, with its text
                     // inset from the popup's corner.
                     popup.background.setPosition(itemX - 333, itemY - 40);
@@ -702,7 +702,7 @@ public final class ShopScreen extends BaseScreen {
 
         if (confirmPopup.window.visible) {
             if (confirmPopup.window.visible) {
-                confirmPopup.watchButton.touchDraggedCurrent();
+                confirmPopup.okButton.touchDraggedCurrent();
                 confirmPopup.closeButton.touchDraggedCurrent();
             }
 

@@ -6,7 +6,7 @@ import com.app.ads.AdLoader;
 import com.app.ads.AdManager;
 import com.app.ads.AdProvider;
 import com.app.ads.AdSettings;
-import com.app.ads.units.ActionHandler;
+import com.app.ui.action.ActionHandler;
 import com.app.ads.units.BannerAd;
 import com.app.ads.units.BannerListener;
 import com.app.ads.units.FullScreenAd;
@@ -31,7 +31,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
-import com.gw.studioz.zombie.war.GameActions;
+import com.gw.studioz.zombie.war.AssetLoadCallback;
 import com.gw.studioz.zombie.war.GameAssets;
 import com.gw.studioz.zombie.war.GameProgress;
 import com.gw.studioz.zombie.war.ZombieGame;
@@ -130,11 +130,11 @@ public final class SplashScreen extends Scene {
 			// Screens read GameAssets.instance in their field initializers, so it has to be set
 			// before MainMenuScreen is created.
 			GameAssets.instance = new GameAssets(assets);
-			GameAssets.instance.audioConfig = layout;
+			GameAssets.instance.gameContext = layout;
 			
 			// AdConfig options must have at least one entry.
 			GameAssets.instance.bonusUnused = AdConfig.get().options[0];
-			GameAssets.instance.actionHandler = new ActionHandler(ZombieGame.platform, new GameActions(GameAssets.instance));
+			GameAssets.instance.actionHandler = new ActionHandler(ZombieGame.platform, new AssetLoadCallback(GameAssets.instance));
 			
 			GameAssets.instance.bonusData = new BoosterRewardController();
 			GameProgress.getInstance().audioSettings.hideBanner();

@@ -2,6 +2,7 @@ package com.gw.studioz.zombie.war.platform;
 
 import com.app.ads.AdManager;
 import com.app.ads.view.Banner;
+import com.app.core.GameSettings;
 import com.app.core.Scene;
 import com.app.layout.Layout;
 import com.gw.studioz.zombie.war.GameProgress;
@@ -11,7 +12,8 @@ import com.gw.studioz.zombie.war.ZombieGame;
  * Read once at construction; later changes to ZombieGame.platform are not seen.
  */
 public final class AudioSettings {
-    public GameProgress game;
+    public GameProgress progress;
+    public final GameSettings storage = new GameSettings();
     public final PlatformServices platform;
     public int bannerPosition;
 

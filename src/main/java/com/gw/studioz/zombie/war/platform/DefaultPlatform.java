@@ -11,7 +11,7 @@ import com.gw.studioz.zombie.war.GameProgress;
 public final class DefaultPlatform implements PlatformServices {
 
     @Override
-    public final void enableAds() {
+    public final void reportReferral() {
         GameProgress.getInstance().setAdsEnabled(true);
     }
 
@@ -89,13 +89,13 @@ public final class DefaultPlatform implements PlatformServices {
     }
 
     @Override
-    public final void refreshAds() {
+    public final void showRewardedVideo() {
 
     }
 
     @Override
-    public final boolean openPage(String page) {
-        // Always reports that no page was opened.
+    public final boolean isPackageInstalled(String packageName) {
+        // Always reports that the package is not installed.
         return false;
     }
 
@@ -121,20 +121,20 @@ public final class DefaultPlatform implements PlatformServices {
     }
 
     /**
-     * Metrics are discarded on this platform.
+     * Booster reminders are not shown on this platform.
      */
     @Override
-    public final void trackEvent(int httpResponseCode, String response, int requestDuration, long responseDuration) {
+    public final void recordBoosterEvent(int id, String message, int day, long after) {
 
     }
 
     @Override
-    public final void trackTiming(int minutes, String provider, long requestDuration, long responseDuration) {
+    public final void recordBoosterTiming(int id, String message, long start, long every) {
 
     }
 
     @Override
-    public final void release() {
+    public final void clearNotifications() {
 
     }
 

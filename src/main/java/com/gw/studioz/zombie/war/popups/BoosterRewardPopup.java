@@ -31,7 +31,7 @@ public final class BoosterRewardPopup {
 		popup.setLastPosition(0, 0);
 		this.root.addItem(popup);
 		// Day coins
-		boosterLevel=Game.getInstance().dailyReward.getDay();
+		boosterLevel=Game.getInstance().notifications.getBoosterDay();
 		// Day is clamped to 0..5. Days 1..4 highlight slots 0..3, and day 5 or above switches the
 		// separate day label to "today" art.
 		boosterLevel=MathUtils.clamp(boosterLevel, 0, 5);

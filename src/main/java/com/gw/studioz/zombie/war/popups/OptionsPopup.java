@@ -15,12 +15,12 @@ public final class OptionsPopup {
 	 * Set while a close is pending. handleBack clears it instead of restarting the window.
 	 */
 	public boolean isClosing;
-	public float baseX, baseY;
+	public float textX, textY;
 	// General settings
-	public Widget[] volumeBars=new Widget[5];
+	public Widget[] barSprites=new Widget[5];
 	private GameProgress warState=GameProgress.getInstance();
 	// Sprites
-	public Sprite barSprites[]=new Sprite[5];
+	public Sprite barTextures[]=new Sprite[5];
 	public Sprite musicOnSprite, musicOffSprite;
 	// Credits
 	public String creditsText="Soundtrack \n Future Gladiator \n By \n Kevin MacLeod \n (incompetech.com)";
@@ -73,21 +73,21 @@ public final class OptionsPopup {
 		}
 
 		// Sound bars
-		for (int i1=0;i1<this.barSprites.length;i1++) {
+		for (int i1=0;i1<this.barTextures.length;i1++) {
 			// Bar i is off when i > volume*5 - 1. With volume 0.6 the limit is 2, so bars 0..2 are
 			// on and 3..4 are off. Volume 0 turns all bars off, and 1 turns all on.
 			if (i1>GameSettings.volume*5.0f-1.0f) {
-				this.barSprites[i1] = this.assets.volumeBarOff;
+				this.barTextures[i1] = this.assets.volumeBarOff;
 			}
 			else {
-				this.barSprites[i1] = this.assets.volumeBarOn;
+				this.barTextures[i1] = this.assets.volumeBarOn;
 			}
 		}
-		for (int i1=0;i1<this.volumeBars.length;i1++) {
-			this.volumeBars[i1] = new Widget(this.barSprites[i1], "volume" + i1);
+		for (int i1=0;i1<this.barSprites.length;i1++) {
+			this.barSprites[i1] = new Widget(this.barTextures[i1], "volume" + i1);
 			// Bars are 20 apart from x = 25, giving x values of 25, 45, 65, 85 and 105.
-			this.volumeBars[i1].setLastPosition(25 + i1 * 20, 25);
-			popup.addItem(this.volumeBars[i1]);
+			this.barSprites[i1].setLastPosition(25 + i1 * 20, 25);
+			popup.addItem(this.barSprites[i1]);
 		}
 		// Buttons
 		this.musicOnSprite=this.assets.settingOnButton;

@@ -9,22 +9,22 @@ import com.gw.studioz.zombie.war.GameProgress;
  * when an entry is created.
  */
 public final class PopupEntry {
-	public String title;
-	public String description;
-	public boolean isActive;
-	public boolean isLocked;
-	public Sprite icon;
-	public int count;
-	public float progress;
-	public boolean isRewarded;
-	public long timestamp;
+	public String text;
+	public String subText;
+	public boolean showText;
+	public boolean showGunInfo;
+	public Sprite background;
+	public int gunIndex;
+	public float timer;
+	public boolean visible;
+	public long cost;
 	/**
-	 * Default scale is 1.25 unless a caller changes it.
+	 * Seconds the popup shows, 1.25 unless a caller changes it.
 	 */
-	public float scale=1.25f;
-	public float posX, posY;
+	public float duration=1.25f;
+	public float textX, textY;
 	// Reference to assets
 	public GameAssets assets=GameAssets.instance;
 	// Reference to state variables
-	public GameProgress state=GameProgress.getInstance();
+	public GameProgress progress=GameProgress.getInstance();
 }

@@ -28,7 +28,7 @@ public final class BoosterRewardController extends Layer {
 				this.popup.assets.zombieFont.draw(Graphics.batch,""+(i1+1)*100,this.popup.labelX[i1],this.popup.labelY[i1]+7);
 				Graphics.batch.draw(this.popup.assets.totalCoinImage, this.popup.labelX[i1]-35, this.popup.labelY[i1]-12,30,20);
 			}
-			this.popup.assets.zombieFont.draw(Graphics.batch,Game.instance.dailyReward.label,this.popup.textX,this.popup.textY);
+			this.popup.assets.zombieFont.draw(Graphics.batch,Game.instance.notifications.label,this.popup.textX,this.popup.textY);
 		}
 	}
 
