@@ -49,15 +49,17 @@ public abstract class GameState extends Graphics implements ApplicationListener 
 		return Scene.current;
 	}
 
-	/** Switches with a fade out and in. */
+	/** Switches at once. */
 	public final void setScene(Scene next) {
-		setScene(next, true);
+		setScene(next, false);
 	}
 
+	/** Switches with a fade out and in. */
 	public final void setScreen(Scene next) {
 		setScene(next, true);
 	}
 
+	/** Switches with a fade out and in. */
 	public final void push(Scene next) {
 		setScene(next, true);
 	}

@@ -99,7 +99,7 @@ public class GameStateTest {
     @Test
     public void setSceneFadesThenHandsOver() {
         Probe next = new Probe();
-        game.setScene(next);
+        game.push(next);
         game.render();
         // The old scene stays current through the fade out and still gets the input.
         assertSame(first, Scene.current);
