@@ -87,9 +87,8 @@ public final class ShopScreen extends BaseScreen {
         upgradeButton.setHighlight(assets.upgradePressed);
 
         buyButton = new Widget(assets.buyDefault, "buyB");
-        // halfWidth * 2 is the full screen width, so this places the button 75 px from the right
-        // edge.
-        buyButton.setLastPosition(halfWidth * 2 - 75, 34);
+        // Placed from the right edge (layout() anchors it RIGHT), so this is 75 px from that edge.
+        buyButton.setLastPosition(-75, 34);
         buyButton.setHighlight(assets.buyPressed);
 
         for (var i = 0; i < bulletIcons.length; i++)
@@ -161,7 +160,7 @@ public final class ShopScreen extends BaseScreen {
                             // show the power's info next to the tapped item
                             float itemX = selectedButton.getX();
                             float itemY = selectedButton.getY();
-                            popup.background = popup.assets.popUpPower;
+                            popup.background = popup.assets.popUpNotification;
                             popup.background.setPosition(itemX + 135, itemY - 50);
                             popup.textX = popup.background.getX() + 50;
                             popup.textY = popup.background.getY() + 80;

@@ -69,7 +69,7 @@ public final class BoosterRewardController extends Layer {
 	}
 
 	@Override
-	public final boolean touchUp(final int button) {
+	public final boolean touchDragged(final int button) {
 		boolean event=false;
 		if (this.visible) {
 			this.popup.closeButton.touchDraggedCurrent();
@@ -79,7 +79,7 @@ public final class BoosterRewardController extends Layer {
 	}
 
 	@Override
-	public final boolean touchDragged(final int button) {
+	public final boolean touchUp(final int button) {
 		boolean event=false;
 		if (this.visible) {
 			boolean click=false;
