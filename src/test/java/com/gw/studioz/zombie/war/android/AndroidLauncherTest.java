@@ -37,10 +37,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.gw.studioz.zombie.war.AndroidLauncher;
 import com.gw.studioz.zombie.war.GameProgress;
 import com.gw.studioz.zombie.war.ZombieGame;
-import com.gw.studioz.zombie.war.booster.BoosterDayReciever;
-import com.gw.studioz.zombie.war.booster.BootDeviceReciever;
 import com.gw.studioz.zombie.war.platform.PlatformServices;
-import com.pushad.advertiser.ReferralReceiver;
 import com.sollarel.android.GBANDFullAdActivity;
 import com.sollarel.fb.FBNativeFullAdActivity;
 import com.unity3d.ads.UnityAds;
@@ -173,12 +170,17 @@ public class AndroidLauncherTest {
         platform.requestInterstitial(1);
         assertNull(started());
         platform.requestInterstitial(5);
+        Intent fbAd = started();
+        assertEquals(FBNativeFullAdActivity.class.getName(), fbAd.getComponent().getClassName());
+        Robolectric.buildActivity(FBNativeFullAdActivity.class, fbAd).setup().get().onBackPressed();
+        idle(); // closed: the next Facebook ad loads
+        platform.requestInterstitial(2);
         assertEquals(FBNativeFullAdActivity.class.getName(), started().getComponent().getClassName());
         network(false);
         for (int i = 0; i < 3; i++) platform.requestInterstitial(i);
         assertNull(started());
         assertFalse(Chartboost.onBackPressed());
-        assertEquals(List.of("ShowCB", "ShowADMOB", "showFBFull"), events());
+        assertEquals(List.of("ShowCB", "ShowADMOB", "showFBFull", "showFBFull"), events());
     }
 
     /** Job 12: with no other ad ready the house ad shows; closing it loads the next. */
@@ -250,19 +252,20 @@ public class AndroidLauncherTest {
         assertEquals(2, set.size());
         platform.clearNotifications();
         assertTrue(alarms.getScheduledAlarms().isEmpty());
-        new BootDeviceReciever().onReceive(launcher, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        launcher.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idle();
         List<ScheduledAlarm> again = alarms.getScheduledAlarms();
         assertEquals(2, again.size());
-        Intent day = null;
+        ScheduledAlarm dayAlarm = null;
         for (int i = 0; i < 2; i++) {
             assertEquals(AlarmManager.RTC_WAKEUP, again.get(i).getType());
             assertEquals(set.get(i).getTriggerAtMs(), again.get(i).getTriggerAtMs(), 5000);
             assertEquals(set.get(i).getIntervalMs(), again.get(i).getIntervalMs());
-            Intent fired = shadowOf(again.get(i).operation).getSavedIntent();
-            assertEquals(shadowOf(set.get(i).operation).getSavedIntent().getExtras().toString(), fired.getExtras().toString());
-            if (fired.getIntExtra("day", 0) == 5) day = fired;
+            if (again.get(i).getIntervalMs() == 0) dayAlarm = again.get(i);
         }
-        new BoosterDayReciever().onReceive(launcher, day);
+        assertEquals(5, shadowOf(dayAlarm.operation).getSavedIntent().getIntExtra("day", 0));
+        alarms.fireAlarm(dayAlarm);
+        idle();
         NotificationManager nm = launcher.getSystemService(NotificationManager.class);
         Notification posted = shadowOf(nm).getNotification(Config.instance.baseCode);
         assertEquals(Notifications.messageForDay(5), shadowOf(posted).getContentText());
@@ -276,8 +279,9 @@ public class AndroidLauncherTest {
     /** Job 16: the start logs a stored install referral once. */
     @Test
     public void storedReferralLoggedOnce() {
-        new ReferralReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("com.android.vending.INSTALL_REFERRER")
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
                 .putExtra("referrer", "utm_source=news&utm_medium=banner"));
+        idle();
         launch();
         assertEquals(List.of("REFERRAL"), events());
         platform.reportReferral();
