@@ -54,6 +54,8 @@ public final class SplashScreen extends Scene {
 
 	public SplashScreen() {
 		GameProgress.init();
+		// The platform says whether ads and the rate prompts may show (and reports a referral).
+		ZombieGame.platform.reportReferral();
 		GameProgress progress = GameProgress.getInstance();
 		progress.gameCallback = new GameCallback(new Vector2(240, 650));
 		AudioSettings audioSettings = progress.audioSettings;
