@@ -124,13 +124,12 @@ public class BattleTest {
         assertTrue(game.zombies.isEmpty()); // help notice first
         tap(760, 40);
         assertEquals(1, state());
-        dt = 0.1f;
         frames(1);
         assertEquals(1, game.zombies.size());
         Zombie z = game.zombies.get(0);
         float[] path = z.path;
-        assertEquals(path[0], z.position.x, 6);
-        for (int i = 0; i < 400 && z.state == 0; i++) frames(1);
+        assertEquals(path[0], z.position.x, 1);
+        for (int i = 0; i < 1200 && z.state == 0; i++) frames(1);
         assertEquals(1, z.state); // at the end of its path, attacking
         assertEquals(path[path.length - 2], z.position.x, 1);
         assertEquals(path[path.length - 1], z.position.y, 1);
@@ -149,6 +148,7 @@ public class BattleTest {
         down = false;
         assertEquals(1, game.bullets.size());
         frames(1); // a second touch within the fire interval fires nothing
+        progress.gunRanges[0] = 60000;
         hold(250, 250);
         frames(1);
         down = false;
@@ -175,7 +175,9 @@ public class BattleTest {
     }
 
     @Test
-    public void droppedBombDamagesZombiesInItsArea() throws Exception {
+    public void freezeByTouchAndBombsDroppedOnZombies() throws Exception {
+        progress.increasePowerLevel(0, 1);
+        progress.increasePowerLevel(0, 2);
         start(0, 1);
         float[] charges = (float[]) get(screen, "charges");
         for (int i = 0; i < 1100 && charges[0] < 1; i++) {
@@ -185,9 +187,30 @@ public class BattleTest {
             game.currentLife = 100;
         }
         frames(1);
-        Zombie z = game.zombies.get(0);
+        Zombie z = game.zombies.get(0), far = game.zombies.get(1);
         park(z, 250, 250);
         z.health = 5;
+        hold(135, 38); // freeze, by touch
+        frames(1);
+        down = false;
+        assertTrue(game.frozen);
+        game.world.elapsedTime = 0;
+        frames(1);
+        String before = "" + game.zombies.stream().map(w -> w.position.cpy()).toList();
+        frames(3);
+        assertEquals(before, "" + game.zombies.stream().map(w -> w.position.cpy()).toList());
+
+        float farStart = far.health;
+        hold(228, 53); // devil bomb: its shockwave hurts everyone it reaches
+        frames(1);
+        hold(250, 250);
+        frames(1);
+        down = false;
+        frames(1); // dropped
+        for (int i = 0; i < 200 && !game.targets[game.targetCount - 1].done; i++) frames(1);
+        assertNotNull(game.targets[game.targetCount - 1].shockwave);
+        assertTrue(z.health + " " + far.health, z.health < 5 && far.health < farStart);
+        float farHealth = far.health;
         hold(42, 38); // the bomb slot, charged
         frames(1);
         assertNotNull(get(screen, "dragElement"));
@@ -199,7 +222,7 @@ public class BattleTest {
         for (int i = 0; i < 100 && z.state < 2; i++) frames(1);
         assertEquals(2, z.state);
         assertTrue(game.kills >= 1);
-        assertTrue(game.zombies.get(1).health > 0.1f); // far away at (600, 200)
+        assertEquals(farHealth, far.health, 0); // far away at (600, 200)
     }
 
     @Test
