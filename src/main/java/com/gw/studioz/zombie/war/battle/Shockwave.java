@@ -29,7 +29,7 @@ public final class Shockwave {
 	public Sprite sprite;
 
 	/**
-	 * Creates a {@code Bullet2}.
+	 * Creates a {@code Shockwave}.
 	 * 
 	 * @param x
 	 *            start x pos
