@@ -82,7 +82,10 @@ public class Layout implements GameContext {
 
 	/** Moves a carousel's items so that their shared origin is on the anchor point. */
 	public static void placeGroup(Carousel group, Anchor horizontal, Anchor vertical) {
-		group.setOffset(align(horizontal, Graphics.halfWidth, Graphics.halfWidth, 0),
-				align(vertical, Graphics.halfHeight, Graphics.halfHeight, 0));
+		placeGroup(group, horizontal, vertical, Graphics.halfWidth, Graphics.halfHeight);
+	}
+
+	static void placeGroup(Carousel group, Anchor horizontal, Anchor vertical, float halfWidth, float halfHeight) {
+		group.setOffset(align(horizontal, halfWidth, halfWidth, 0), align(vertical, halfHeight, halfHeight, 0));
 	}
 }

@@ -42,6 +42,6 @@ public final class MenuUtils extends Layout {
 	}
 
 	public static void align(Carousel group, Anchor horizontal, Anchor vertical, float halfWidth, float halfHeight) {
-		group.setOffset(align(horizontal, halfWidth, halfWidth, 0), align(vertical, halfHeight, halfHeight, 0));
+		placeGroup(group, horizontal, vertical, halfWidth, halfHeight);
 	}
 }
