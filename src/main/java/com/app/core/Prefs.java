@@ -30,10 +30,6 @@ public final class Prefs {
 		prefs.putLong(key, value).flush();
 	}
 
-	public static void saveLong(String key, long value) {
-		putLong(key, value);
-	}
-
 	public static float getFloat(String key) {
 		return prefs.getFloat(key);
 	}

@@ -17,10 +17,6 @@ public final class MenuUtils extends Layout {
 		return align(anchor, half, otherHalf, offset);
 	}
 
-	public static void align(Sprite sprite, Anchor horizontal, Anchor vertical) {
-		place(sprite, horizontal, vertical, 0, 0);
-	}
-
 	public static void align(Sprite sprite, Anchor horizontal, Anchor vertical, float x, float y) {
 		place(sprite, horizontal, vertical, x, y);
 	}

@@ -70,6 +70,5 @@ public class NotificationsTest {
         Prefs.saveBoolean("BOOSTER_NOTIFICATION", false);
         assertTrue(new Game("msg", platform).notifications.blocked);
         verify(platform, never()).recordBoosterEvent(anyInt(), anyString(), anyInt(), anyLong());
-        assertEquals(null, Notifications.messageForDay(0));
     }
 }

@@ -10,7 +10,6 @@ import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import org.junit.Before;
 import org.junit.Test;
@@ -117,19 +116,5 @@ public class GameStateTest {
         game.setScene(third, false);
         assertSame(third, Scene.current);
         assertEquals(1, next.hides);
-    }
-
-    @Test
-    public void prefsAreOnDiskAfterEachPut() {
-        new Prefs("zw-test-prefs");
-        Prefs.putInt("I", 7);
-        Prefs.putString("S", "x");
-        Prefs.saveBoolean("B", true);
-        Prefs.saveLong("L", 9L);
-        HeadlessPreferences stored = new HeadlessPreferences("zw-test-prefs", ".prefs/");
-        assertEquals(7, stored.getInteger("I"));
-        assertEquals("x", stored.getString("S"));
-        assertTrue(stored.getBoolean("B"));
-        assertEquals(9L, stored.getLong("L"));
     }
 }

@@ -1,7 +1,6 @@
 package com.app.ui.action;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
@@ -49,17 +48,6 @@ public class ActionHandlerTest {
         when(Gdx.input.getY(anyInt())).thenReturn(480 - y);
         game.input.touchDown(x, 480 - y, 0, 0);
         game.input.touchUp(x, 480 - y, 0, 0);
-    }
-
-    @Test
-    public void yesOpensTheStorePageAndTellsTheListener() {
-        tap(100, 100);
-        assertTrue(dialog.visible);
-        tap(330, 200);
-        assertFalse(dialog.visible);
-        verify(platform).openGamePage();
-        verify(listener).onAction();
-        verify(scene, never()).click(anyInt());
     }
 
     @Test

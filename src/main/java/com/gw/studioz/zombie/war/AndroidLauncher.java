@@ -260,8 +260,6 @@ public class AndroidLauncher extends AndroidApplication {
             public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
             }
         });
-        // A stored install referral is logged once, and the ads flag follows the network.
-        adManager.reportReferral();
 
 
 	}

@@ -558,14 +558,14 @@ public final class BattleScene {
     }
 
     public final boolean canFinish() {
-        // Any hidden target means the round is not over.
+        // Any target not done means the round is not over.
         for (int i = 0; i < targets.length; i++) {
             if (!targets[i].done) {
                 return false;
             }
         }
 
-        // While world is not completed, every enemy is marked visible instead of being tested.
+        // While world is not completed, every enemy is marked halted instead of being tested.
         // Once it is completed, every enemy must be in state 3.
         for (int i = 0; i < zombies.size(); i++) {
 

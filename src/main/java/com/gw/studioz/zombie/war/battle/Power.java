@@ -38,7 +38,7 @@ public final class Power {
     }
 
     public Power(int state, float x, float y) {
-        // New zombies start visible with a duration of 500.
+        // New powers start visible with a duration of 500.
         reset(state, x, y, 500, true);
     }
 

@@ -108,10 +108,10 @@ public final class Zombie {
 	/**
 	 * Sets up a Zombie.
 	 * @param typeIndex  Sprite index from GameAssets
-	 * @param level      Level
+	 * @param speed      Velocity
 	 * @param health     Health
 	 * @param hitRadius  Circular radius
-	 * @param speed      Velocity
+	 * @param level      Level
 	 * @param paths      Optional path; the first one gives start and target points
 	 */
 	public final void reset(int typeIndex, float speed, float health,

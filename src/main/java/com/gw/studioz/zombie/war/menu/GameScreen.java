@@ -355,14 +355,14 @@ public final class GameScreen extends Scene implements GameListener {
                 Stage stage = game.world;
                 if (System.currentTimeMillis() - stage.elapsedTime > stage.timeLimit) {
                     stage.currentType = MathUtils.random(stage.spawnSlots.length - 1);
-                    // spawnedByType is indexed by the position in spawnTypes, but limitByType is
+                    // spawnCounts is indexed by the position in spawnSlots, but spawnQuotas is
                     // indexed by the type value itself. When the picked type is at its limit, this
                     // frame spawns nothing and the next frame makes a new random pick.
                     if (stage.spawnCounts[stage.currentType] < stage.spawnQuotas[stage.spawnSlots[stage.currentType]]) {
                         // New zombie objects are only created while the phase is INITIAL and fewer
                         // than 20 have spawned. Past that, and in the FINAL phase, a spawn can
                         // only reuse a zombie in state 3. If none is in state 3, nothing spawns
-                        // and lastSpawn stays unchanged, so the attempt repeats next frame.
+                        // and elapsedTime stays unchanged, so the attempt repeats next frame.
                         if (stage.spawned < 20 && stage.phase == Stage.Phase.INITIAL) {
                             int type = stage.spawnSlots[stage.currentType];
                             stage.zombies.add(new Zombie(type, stage.spawnSpeeds[type], stage.speedMin[type],
@@ -463,8 +463,8 @@ public final class GameScreen extends Scene implements GameListener {
                             if (!power.suspended) {
                                 Shockwave wave = power.shockwave;
                                 if (!wave.finished) {
-                                    // The wave grows by growthRate per second of step and finishes
-                                    // at size 600. A finished wave then marks the power done.
+                                    // The wave grows by range per second of step and finishes
+                                    // at radius 600. A finished wave then marks the power done.
                                     wave.radius += wave.range * step;
                                     wave.syncSprite();
                                     if (wave.radius >= 600.0F) {
@@ -612,13 +612,13 @@ public final class GameScreen extends Scene implements GameListener {
                                         zombie.state = 1;
                                     }
                                 }
-                                // Bounds follow the position after any move, offset by offsetX and
+                                // Bounds follow the position after any move, offset by halfWidth and
                                 // 41 units down.
                                 zombie.bounds.set(zombie.position.x - zombie.halfWidth, zombie.position.y - 41.0F,
                                         zombie.width, zombie.height);
                             }
                             zombie.updateState();
-                            // A zombie attacks only in state 1 with canAttack set. canAttack is
+                            // A zombie attacks only in state 1 with finished set. finished is
                             // cleared here after every hit.
                             if (game.zombies.get(i).state == 1 && game.zombies.get(i).finished) {
                                 // The first attack sets baseHit, loads the first damage overlay
@@ -634,8 +634,8 @@ public final class GameScreen extends Scene implements GameListener {
                                 Zombie attacker = game.zombies.get(i);
                                 int upgrade = game.game.getPowerLevel(1, 2);
                                 if (upgrade != 0) {
-                                    // attackDelay becomes 1000 ms plus 100 ms per level, so a
-                                    // level of 3 gives 1300 ms. A level of 0 leaves attackDelay
+                                    // waitDuration becomes 1000 ms plus 100 ms per level, so a
+                                    // level of 3 gives 1300 ms. A level of 0 leaves waitDuration
                                     // unchanged.
                                     attacker.waitDuration = upgrade * 100 + 1000L;
                                 }
@@ -761,7 +761,7 @@ public final class GameScreen extends Scene implements GameListener {
                     game.finish();
                     game.listener.onPausedChanged(game.world.completed);
                 }
-                // With progressPerKill at 2.5, 12 kills sets the value to 30.
+                // With invScale at 2.5, 12 kills sets the value to 30.
                 game.joystick.setProgress(game.invScale * game.kills);
 
                 // on-screen messages

@@ -330,7 +330,7 @@ public final class ModeSelectScreen extends Scene {
 	
 	@Override
 	public boolean isBackAllowed() {
-		// Back is allowed only when neither the ad config nor the bonus data is disabled.
+		// Back is allowed only when the ad config is not disabled and the bonus data is not visible.
 		return !AdManager.get().config.disabled && !assets.bonusData.visible;
 	}
 }

@@ -11,6 +11,7 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -166,8 +167,11 @@ public class AndroidLauncherTest {
         launch();
         platform.requestInterstitial(0);
         assertTrue(Chartboost.onBackPressed()); // it was on screen
-        platform.requestInterstitial(1);
+        MobileAds.fill = false;
+        platform.requestInterstitial(1); // the AdMob ad loaded in onCreate shows: no activity
         assertNull(started());
+        platform.requestInterstitial(4); // AdMob has none left: the house ad
+        assertEquals(GBANDFullAdActivity.class.getName(), started().getComponent().getClassName());
         platform.requestInterstitial(5);
         Intent fbAd = started();
         assertEquals(FBNativeFullAdActivity.class.getName(), fbAd.getComponent().getClassName());
@@ -179,7 +183,7 @@ public class AndroidLauncherTest {
         for (int i = 0; i < 3; i++) platform.requestInterstitial(i);
         assertNull(started());
         assertFalse(Chartboost.onBackPressed());
-        assertEquals(List.of("ShowCB", "ShowADMOB", "showFBFull", "showFBFull"), events());
+        assertEquals(List.of("ShowCB", "ShowADMOB", "ShowADMOB", "showFBFull", "showFBFull"), events());
     }
 
     /** Job 12: with no other ad ready the house ad shows; closing it loads the next. */
@@ -202,9 +206,11 @@ public class AndroidLauncherTest {
         GameProgress.init();
         platform.showRewardedVideo(); // Chartboost, cached at the first start
         idle();
+        assertEquals(100, GameProgress.getInstance().totalCoins);
         Chartboost.fill = false;
         platform.showRewardedVideo(); // AdMob, loaded in onCreate
         idle();
+        assertEquals(200, GameProgress.getInstance().totalCoins);
         platform.showRewardedVideo(); // Unity
         idle();
         assertEquals(300, GameProgress.getInstance().totalCoins);
@@ -275,13 +281,14 @@ public class AndroidLauncherTest {
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
     }
 
-    /** Job 16: the start logs a stored install referral once. */
+    /** Job 16: the splash's report logs a stored install referral once. */
     @Test
     public void storedReferralLoggedOnce() {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
                 .putExtra("referrer", "utm_source=news&utm_medium=banner"));
         idle();
         launch();
+        platform.reportReferral(); // the splash's call (create() never runs here)
         assertEquals(List.of("REFERRAL"), events());
         platform.reportReferral();
         List<ShadowLog.LogItem> logged = ShadowLog.getLogsForTag("FlurryAgent");
@@ -304,8 +311,11 @@ public class AndroidLauncherTest {
         assertEquals(game.packageName, page.getQueryParameter("id"));
         assertEquals("utm_source=MORE_GAMES&utm_medium=gameredirect&utm_term=com.gw.studioz.zombie.war"
                 + "&utm_content=gbadvert&utm_campaign=gbadvert", page.getQueryParameter("referrer"));
-        assertTrue(platform.isPackageInstalled("com.gw.studioz.zombie.war"));
         assertFalse(platform.isPackageInstalled(game.packageName));
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = game.packageName;
+        shadowOf(launcher.getPackageManager()).installPackage(installed);
+        assertTrue(platform.isPackageInstalled(game.packageName));
         platform.onAdServed(Placement.ICON, game.packageName);
         platform.onAdClicked(Placement.ICON, game);
         platform.onAdFailedToLoad(Placement.BANNER, game.packageName);

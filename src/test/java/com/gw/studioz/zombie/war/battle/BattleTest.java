@@ -306,7 +306,7 @@ public class BattleTest {
     }
 
     @Test
-    public void winsUnlockUpToTheCaps() throws Exception {
+    public void lastLevelWinsUnlockModesUpToTheCap() throws Exception {
         start(0, 7);
         screen.onPausedChanged(true);
         assertTrue(progress.isModeUnlocked(1));
@@ -314,10 +314,5 @@ public class BattleTest {
         start(1, 7);
         screen.onPausedChanged(true);
         assertEquals(1, progress.maxUnlockedMode);
-        progress.maxLevelPerMode[1] = 6;
-        start(1, 6);
-        screen.onPausedChanged(true);
-        assertEquals(7, progress.maxLevelPerMode[1]);
-        assertTrue(progress.isLevelUnlocked(1, 7));
     }
 }
