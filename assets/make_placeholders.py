@@ -20,10 +20,11 @@ ATLASES = {
     'screen/homeScreen': (0.33, [
         ('hsBg', 800, 480, 'g', None, 0), ('hsGameText', 360, 110, 't', 'TITLE', 0),
         ('playDefault', 150, 70, 'b', 'PLAY', 0), ('playClicked', 150, 70, 'p', 'PLAY', 0),
-        ('settingDefault', 60, 60, 'b', 'SET', 0), ('settingClicked', 60, 60, 'p', 'SET', 0),
-        # the menu mirrors both rate sprites, so their word is drawn mirrored
-        ('rateDefault', 60, 60, 'b', '~RATE', 0), ('rateClicked', 60, 60, 'p', '~RATE', 0),
-        ('moreGamesDefault', 60, 60, 'b', 'MORE', 0), ('moreGamesClicked', 60, 60, 'p', 'MORE', 0),
+        ('settingDefault', 50, 50, 'b', 'SET', 0), ('settingClicked', 50, 50, 'p', 'SET', 0),
+        # SET, RATE and MORE stand 55 and 65 px apart; the menu mirrors both rate sprites, so
+        # their word is drawn mirrored
+        ('rateDefault', 50, 50, 'b', '~RATE', 0), ('rateClicked', 50, 50, 'p', '~RATE', 0),
+        ('moreGamesDefault', 50, 50, 'b', 'MORE', 0), ('moreGamesClicked', 50, 50, 'p', 'MORE', 0),
         ('hsZomEyeLight', 10, 6, 'a', None, 0), ('hsStar', 60, 30, 'a', None, 0),
         ('hsSettingMask', 64, 64, 'a', None, 0), ('hsSettingPopUp', 400, 280, 's', None, 0),
         ('hsSettingText', 160, 36, 't', 'SETTINGS', 0), ('hsMusicText', 100, 28, 't', 'MUSIC', 0),
@@ -86,7 +87,8 @@ ATLASES = {
         ('fillBar', 100, 12, 'b', None, 0), ('storeText', 160, 40, 't', 'STORE', 0),
         ('armsText', 120, 30, 't', 'ARMS', 0), ('upgradeText', 140, 30, 't', 'UPGRADE', 0),
         ('centralBar', 24, 330, 'a', None, 0), ('popUpGun', 330, 110, 's', None, 0),
-        ('popUpPower', 280, 280, 's', None, 0), ('popUpNoti', 260, 110, 's', None, 0),
+        # the power panel's middle is 150 px up: 180 high, it clears UPGRADE (up to 59)
+        ('popUpPower', 280, 180, 's', None, 0), ('popUpNoti', 260, 110, 's', None, 0),
         ('backDefault', 100, 50, 'b', 'BACK', 0), ('backPressed', 100, 50, 'p', 'BACK', 0),
         ('startDefault', 120, 50, 'b', 'START', 0), ('startPressed', 120, 50, 'p', 'START', 0),
         ('upgradeDefault', 130, 50, 'b', 'UPGRADE', 0), ('upgradePressed', 130, 50, 'p', 'UPGRADE', 0),

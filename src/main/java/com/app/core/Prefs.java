@@ -30,8 +30,9 @@ public final class Prefs {
 		prefs.putLong(key, value).flush();
 	}
 
+	/** A float never stored reads as 1 (full). */
 	public static float getFloat(String key) {
-		return prefs.getFloat(key);
+		return prefs.getFloat(key, 1);
 	}
 
 	public static void putFloat(String key, float value) {

@@ -11,6 +11,7 @@ public final class DesktopLauncher {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("Zombie War");
 		config.setWindowedMode(800, 480);
+		config.setForegroundFPS(60);
 		new Lwjgl3Application(new ZombieGame(), config);
 	}
 }

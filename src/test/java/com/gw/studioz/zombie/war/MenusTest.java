@@ -92,7 +92,7 @@ public class MenusTest extends MenuHarness {
     }
 
     @Test
-    public void modeSelectLockedStoreAndUnlocked() {
+    public void modeSelectLockedStoreAndUnlocked() throws Exception {
         start(false);
         tap(700, 110);
         tap(750, 240); // mode 2, locked: the carousel snaps to it
@@ -109,6 +109,12 @@ public class MenusTest extends MenuHarness {
         assertTrue(Scene.current instanceof LevelSelectScreen);
         tap(75, 33);
         assertTrue(Scene.current instanceof ModeSelectScreen);
+        // mode 2 played last: mode select opens on it, and a tap there opens its levels
+        GameProgress.getInstance().maxUnlockedMode = 1;
+        game.setScene(new LevelSelectScreen(1), false);
+        tap(75, 33);
+        tap(400, 240);
+        assertEquals(1, field(Scene.current, "worldIndex"));
     }
 
     @Test
@@ -129,6 +135,7 @@ public class MenusTest extends MenuHarness {
     @Test
     public void progressSurvivesARestart() {
         start(false);
+        assertEquals(1f, GameSettings.volume, 0); // never stored: full
         GameProgress progress = GameProgress.getInstance();
         progress.addCoins(1234);
         progress.increasePowerLevel(1, 0);

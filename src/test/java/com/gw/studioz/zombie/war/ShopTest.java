@@ -49,11 +49,11 @@ public class ShopTest extends MenuHarness {
         assertFalse(progress.gunLocked[1]);
         assertFalse(Prefs.getBoolean("GUN_LOCKED1", true));
         assertEquals(20000 - 8000, progress.totalCoins);
-        tap(201, 215); // power 1 of type 1, level 1: 2000 + 1 * 1500
+        tap(201, 165); // power 1 of type 1, level 1: 2000 + 1 * 1500
         tap(75, 34);
         assertEquals(2, progress.getPowerLevel(0, 0));
         assertEquals(12000 - 3500, progress.totalCoins);
-        tap(201, 145); // power 2 needs power 1 at level 5
+        tap(201, 95); // power 2 needs power 1 at level 5
         tap(75, 34);
         assertEquals(0, progress.getPowerLevel(0, 1));
         assertEquals(8500, progress.totalCoins);
@@ -64,7 +64,7 @@ public class ShopTest extends MenuHarness {
         shop(0);
         Scroller list = (Scroller) field(Scene.current, "upgradeScroller");
         float offset = list.getOffset();
-        drag(201, 60, 200);
+        drag(201, 80, 220);
         assertTrue(list.flinging);
         frames(5);
         assertNotEquals(offset, list.getOffset(), 1);

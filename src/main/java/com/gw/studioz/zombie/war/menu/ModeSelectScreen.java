@@ -103,9 +103,9 @@ public final class ModeSelectScreen extends Scene {
 		selectedMode = game.currentMode;
         // The carousel starts on the last mode played.
         scroller = new CarouselController(modeButtons, new Rectangle(0, 75, 800, 400), selectedMode);
-        scroller.setCenter(new Vector2(viewWidth, viewHeight));
         Layout.placeGroup(scroller.carousel, Anchor.CENTER, Anchor.CENTER);
         scroller.updateRange();
+        scroller.setCenter(new Vector2(viewWidth, viewHeight));
         scroller.updateViewport();
 		
         gestureListener = new GestureHandler() {
