@@ -44,10 +44,7 @@ public class GameStateTest {
     @Before
     public void boot() {
         HeadlessGdx.boot();
-        Gdx.graphics = mock(com.badlogic.gdx.Graphics.class);
-        when(Gdx.graphics.getWidth()).thenReturn(800);
-        when(Gdx.graphics.getHeight()).thenReturn(480);
-        when(Gdx.graphics.getDeltaTime()).thenReturn(0.1f);
+        when(HeadlessGdx.screen().getDeltaTime()).thenReturn(0.1f);
         Gdx.input = mock(Input.class);
         when(Gdx.input.getX(anyInt())).thenReturn(100);
         when(Gdx.input.getY(anyInt())).thenReturn(380);

@@ -44,4 +44,12 @@ public final class HeadlessGdx {
         Gdx.gl20 = gl;
         booted = true;
     }
+
+    /** Sets Gdx.graphics to a mock of the game's 800x480 screen and hands it back for more stubs. */
+    public static com.badlogic.gdx.Graphics screen() {
+        Gdx.graphics = mock(com.badlogic.gdx.Graphics.class);
+        when(Gdx.graphics.getWidth()).thenReturn(800);
+        when(Gdx.graphics.getHeight()).thenReturn(480);
+        return Gdx.graphics;
+    }
 }

@@ -28,9 +28,7 @@ public class ActionHandlerTest {
     @Before
     public void boot() {
         HeadlessGdx.boot();
-        Gdx.graphics = mock(com.badlogic.gdx.Graphics.class);
-        when(Gdx.graphics.getWidth()).thenReturn(800);
-        when(Gdx.graphics.getHeight()).thenReturn(480);
+        HeadlessGdx.screen();
         Gdx.input = mock(Input.class);
         Scene.current = null;
         game = new GameState(platform) {

@@ -21,10 +21,7 @@ abstract class MenuHarness {
     /** A stored booster collected today keeps the daily popup away, unless a test wants it. */
     void start(boolean boosterDue) {
         HeadlessGdx.boot();
-        Gdx.graphics = mock(com.badlogic.gdx.Graphics.class);
-        when(Gdx.graphics.getWidth()).thenReturn(800);
-        when(Gdx.graphics.getHeight()).thenReturn(480);
-        when(Gdx.graphics.getDeltaTime()).thenReturn(0.1f);
+        when(HeadlessGdx.screen().getDeltaTime()).thenReturn(0.1f);
         Gdx.input = mock(Input.class);
         when(Gdx.input.getX(anyInt())).thenAnswer(i -> x);
         when(Gdx.input.getY(anyInt())).thenAnswer(i -> 480 - y);

@@ -41,10 +41,7 @@ public class BattleTest {
     public void boot() throws Exception {
         if (app == null) {
             HeadlessGdx.boot();
-            Gdx.graphics = mock(com.badlogic.gdx.Graphics.class);
-            when(Gdx.graphics.getWidth()).thenReturn(800);
-            when(Gdx.graphics.getHeight()).thenReturn(480);
-            when(Gdx.graphics.getDeltaTime()).thenAnswer(c -> dt);
+            when(HeadlessGdx.screen().getDeltaTime()).thenAnswer(c -> dt);
             Gdx.input = mock(Input.class);
             when(Gdx.input.getX()).thenAnswer(c -> touchX);
             when(Gdx.input.getY()).thenAnswer(c -> touchY);
