@@ -156,7 +156,7 @@ public final class BouncyButton extends Widget {
 		if (super.touchDown(Graphics.touchPoint.x, Graphics.touchPoint.y, Graphics.pointer)) {
 			// Starts a press bounce only from rest, so a repeated touchDown does not restart it.
 			// At 0.045 per draw it ends after 23 draws.
-			if (bounceScale == 1) {
+			if (bounceScale == 1 && !bouncing) {
 				bounceSpeed = 1.5f * bobSpeed;
 				bounceScale = -1;
 				bouncing = true;

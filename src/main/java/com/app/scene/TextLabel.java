@@ -27,7 +27,7 @@ public final class TextLabel {
 	
 	private TextLabel(final String labelText, final byte labelIconOffsetType) {
 		layout = new GlyphLayout();
-		// Each label builds its own default BitmapFont.
+		// Each label builds its own default BitmapFont, used only to measure the text below.
 		font = new BitmapFont();
 		text = labelText;
 
@@ -39,6 +39,7 @@ public final class TextLabel {
 		layout.setText(font, labelText);
 		width = layout.width;
 		height = layout.height;
+		font.dispose();
 
 		if(icon != null) {
 			iconOffset.set(width + icon.getWidth() / 2f + iconGap, -icon.getHeight() + iconOffsetY);

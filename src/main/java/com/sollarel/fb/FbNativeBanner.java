@@ -122,6 +122,8 @@ public final class FbNativeBanner {
 
                     nativeAd.k();
 
+                    // The reused view keeps one ad-choices view: the last ad's is replaced.
+                    adView.removeView(adChoicesView);
                     adChoicesView = new AdChoicesView(context, nativeAd);
                     applyRoundedBackground(adChoicesView, Color.parseColor("#88000000"));
                     adView.addView(adChoicesView);

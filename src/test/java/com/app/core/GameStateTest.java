@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.times;
+import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.Gdx;
@@ -95,6 +98,7 @@ public class GameStateTest {
     @Test
     public void setSceneFadesThenHandsOver() {
         Probe next = new Probe();
+        clearInvocations(Gdx.gl);
         game.push(next);
         game.render();
         // The old scene stays current through the fade out and still gets the input.
@@ -103,6 +107,8 @@ public class GameStateTest {
         assertSame(next, Scene.current);
         assertEquals(1, first.hides);
         assertEquals(1, next.shows);
+        // both halves of the fade released their shape renderers' shaders
+        verify(Gdx.gl, times(2)).glDeleteProgram(anyInt());
         int updates = next.updates;
         game.render();
         assertEquals(updates + 1, next.updates);

@@ -3,10 +3,18 @@ package com.app.scene;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 
+import com.app.core.Graphics;
 import com.app.core.HeadlessGdx;
+import com.app.scene.anim.SpriteWipe;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import org.junit.BeforeClass;
@@ -61,6 +69,36 @@ public class SceneWidgetsTest {
         // A move that would take the last item past the centre is refused whole.
         control.moveBy(10000, 0);
         assertEquals(before, c.getItem(0).getX(), 0.01);
+    }
+
+    @Test
+    public void verticalWipeShowsAsMuchImageAsHeight() {
+        Graphics.batch = new SpriteBatch();
+        for (boolean shrink : new boolean[]{false, true}) {
+            for (boolean reversed : new boolean[]{false, true}) {
+                SpriteWipe wipe = new SpriteWipe(null, new Sprite(region), 1);
+                wipe.regionMode = false;
+                wipe.shrinkMode = shrink;
+                wipe.reversed = reversed;
+                Graphics.batch.begin();
+                wipe.draw(0.25f);
+                Graphics.batch.end();
+                Sprite shown = wipe.overlaySprite;
+                assertEquals(shown.getHeight() / 20, shown.getV2() - shown.getV(), 0.001);
+            }
+        }
+    }
+
+    @Test
+    public void textLabelReleasesTheFontItMeasuresWith() {
+        GL20 gl = Gdx.gl;
+        when(gl.glGenTexture()).thenReturn(7);
+        try {
+            assertTrue(new TextLabel("PLAY").width > 0);
+            verify(gl).glDeleteTexture(7);
+        } finally {
+            when(gl.glGenTexture()).thenReturn(0);
+        }
     }
 
     @Test

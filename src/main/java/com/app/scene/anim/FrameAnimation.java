@@ -67,9 +67,11 @@ public final class FrameAnimation<T> {
 		}
 		
 		// A new duration applies only on frame 0, so a cycle never changes speed midway. In
-		// non-looping mode that means before frame 1 or after reset().
+		// non-looping mode that means before frame 1 or after reset(). The time starts again
+		// with it, so the next frame follows from the new duration.
 		if (durationChangePending && frameIndex == 0) {
 			frameDuration = pendingFrameDuration;
+			stateTime = 0.0f;
 			durationChangePending = false;
 		}
 		

@@ -55,7 +55,7 @@ public final class SpriteWipe {
 	
 	public SpriteWipe(Sprite base, Sprite overlay, float scale) {
 		this.overlaySprite = new Sprite(overlay);
-		this.baseSprite = new Sprite(base);
+		this.baseSprite = base != null ? new Sprite(base) : null;
 		regionMode = true;
 
 		overlayWidth = this.overlaySprite.getWidth();
@@ -138,8 +138,9 @@ public final class SpriteWipe {
 							reversed ? overlayHeight * progress :
 							overlayHeight * (1 - progress));
 					
-					// The V range is trimmed from its top edge by the progress fraction.
-					overlaySprite.setRegion(u, (1 - progress) * v + v2 * progress, u2, v2);
+					// The V range is trimmed from its top edge by the same fraction as the height.
+					overlaySprite.setRegion(u, reversed ? progress * v + v2 * (1 - progress) :
+							(1 - progress) * v + v2 * progress, u2, v2);
 					overlaySprite.draw(Graphics.batch);
 				} else {
 					overlaySprite.setBounds(x + offset.x + offsetX,
@@ -147,7 +148,8 @@ public final class SpriteWipe {
 							!reversed ? overlayHeight * progress :
 							overlayHeight * (1 - progress));
 					
-					overlaySprite.setRegion(u, progress * v + v2 * (1 - progress), u2, v2);
+					overlaySprite.setRegion(u, !reversed ? progress * v + v2 * (1 - progress) :
+							(1 - progress) * v + v2 * progress, u2, v2);
 					overlaySprite.draw(Graphics.batch);
 				}
 			}

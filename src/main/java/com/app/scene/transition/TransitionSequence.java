@@ -52,6 +52,8 @@ public final class TransitionSequence extends Scene {
 			}
 			this.transitions.get(this.index).render(this.from, this.to);
 			if (this.transitions.get(this.index).state.done) {
+				// A finished transition is not rendered again, so it is released here.
+				this.transitions.get(this.index).dispose();
 				// Advances only after rendering, so the next transition starts on the next update.
 				// With 3 transitions the hand-over below fires when index becomes 2; with a single
 				// one, only after it ends.

@@ -38,6 +38,7 @@ public final class Transitions {
 
 		@Override
 		public void dispose() {
+			shapes.dispose();
 		}
 	}
 

@@ -107,7 +107,7 @@ public final class BattleScene {
         }
 
     };
-    ShapeRenderer shapes;
+    public ShapeRenderer shapes;
 
     {
         // Relies on game being set above. Java runs field initialisers and this block in textual
@@ -478,7 +478,7 @@ public final class BattleScene {
                                 - (b.actor.getRotation() + 65) * 15 / 65;
                         y = b.actor.getY()
                                 - b.glowSprite.getHeight() / 2
-                                + (28.5F - GameAssets.instance.bulletSprites[b.type].getHeight())
+                                + (28.5F - GameAssets.instance.bulletSprites[b.type].getHeight() / 2)
                                 + (b.actor.getRotation() + 65) * 15 / 65;
                     }
 

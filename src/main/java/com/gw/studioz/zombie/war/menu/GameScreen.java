@@ -217,6 +217,13 @@ public final class GameScreen extends Scene implements GameListener {
 
     }
 
+    /** The screen is not shown again once hidden, so its shape renderers are released. */
+    @Override
+    public void onHide() {
+        shapes.dispose();
+        game.shapes.dispose();
+    }
+
     /**
      * Pauses only from MODE_PLAY; other states ignore the timeout.
      */
@@ -513,10 +520,11 @@ public final class GameScreen extends Scene implements GameListener {
                                     // circle / rectangle intersection
                                     Shockwave wave = power.shockwave;
                                     Rectangle bounds = zombie.bounds;
-                                    wave.dx = Math.abs(wave.circle.x - bounds.x);
-                                    wave.dy = Math.abs(wave.circle.y - bounds.y);
+                                    wave.dx = Math.abs(wave.circle.x - (bounds.x + bounds.width / 2.0F));
+                                    wave.dy = Math.abs(wave.circle.y - (bounds.y + bounds.height / 2.0F));
                                     boolean inside;
-                                    // Reject when the distance on either axis exceeds the half
+                                    // dx and dy are taken from the zombie's centre. Reject
+                                    // when the distance on either axis exceeds the half
                                     // extent plus the radius. Accept when it is within the half
                                     // width or the half height. Otherwise compare the squared
                                     // distance to the nearest corner with the radius squared. For

@@ -276,6 +276,7 @@ public final class MainMenuScreen extends Scene {
 				fadeTween.ease(Linear.INOUT);
 				BaseTween tween = withMove.push(fadeTween).end();
 				tween.setCallback(cloudCallback);
+				tween.setUserData(i);
 				((Timeline) tween).start(tweenManager);
 			}
 		}
@@ -342,8 +343,9 @@ public final class MainMenuScreen extends Scene {
 	TweenCallback cloudCallback = new TweenCallback() {
 		@Override
 		public final void onEvent(int type, BaseTween<?> source) {
-			if (cloudStarted[0]) {
-				cloudStarted[0] = false;
+			int cloud = (Integer) source.getUserData();
+			if (cloudStarted[cloud]) {
+				cloudStarted[cloud] = false;
 			}
 		}
 	};

@@ -23,6 +23,7 @@ import com.gw.studioz.zombie.war.menu.GameScreen;
 import com.gw.studioz.zombie.war.menu.LevelSelectScreen;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -198,6 +199,16 @@ public class BattleTest {
         assertEquals(before, "" + game.zombies.stream().map(w -> w.position.cpy()).toList());
 
         float farStart = far.health;
+        // two more zombies, frozen with like boxes either side of the drop: the wave reaches both at once
+        for (int i = 0; i < 60 && game.zombies.size() < 4; i++) {
+            game.world.elapsedTime = 0;
+            frames(1);
+        }
+        List<Zombie> rest = game.zombies.stream().filter(w -> w != z && w != far).toList();
+        Zombie left = rest.get(0), right = rest.get(1);
+        left.bounds.set(75, 215, 50, 70);
+        right.bounds.set(375, 215, 50, 70);
+        left.health = right.health = 5;
         hold(228, 53); // devil bomb: its shockwave hurts everyone it reaches
         frames(1);
         hold(250, 250);
@@ -207,6 +218,8 @@ public class BattleTest {
         for (int i = 0; i < 200 && !game.targets[game.targetCount - 1].done; i++) frames(1);
         assertNotNull(game.targets[game.targetCount - 1].shockwave);
         assertTrue(z.health + " " + far.health, z.health < 5 && far.health < farStart);
+        assertTrue(left.health < 5);
+        assertEquals(left.health, right.health, 0);
         float farHealth = far.health;
         hold(42, 38); // the bomb slot, charged
         frames(1);
