@@ -1,6 +1,6 @@
 // Stand-in for Facebook Audience Network's NativeAd (the SDK is an AAR, not usable from this
-// build), under the short member names its callers use. No network: a load reports loaded (or,
-// when fill is false, no fill) on the main looper; a click on the registered view reports a click.
+// build), with the members its callers use. No network: a load reports loaded (or, when fill is
+// false, no fill) on the main looper; a click on the registered view reports a click.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -13,58 +13,56 @@ public class NativeAd implements Ad {
     /** Whether a load gets an ad. */
     public static boolean fill = true;
 
-    /** Media cache flags. */
-    public enum b { e }
+    public enum MediaCacheFlag { ALL }
 
-    /** The ad listener. */
-    public c a;
+    /** An ad image (its address). */
+    public static class Image {
+    }
+
+    private AdListener listener;
 
     public NativeAd(Context context, String placementId) {
     }
 
-    /** Loads the ad. */
-    public void a(b cacheFlag) {
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(MediaCacheFlag cacheFlag) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (fill) a.a(this);
-            else a.a(AdError.NO_FILL);
+            if (fill) listener.onAdLoaded(this);
+            else listener.onError(this, AdError.NO_FILL);
         });
     }
 
-    /** Registers the view for clicks. */
-    public void a(View view) {
-        view.setOnClickListener(v -> a.a());
+    public void registerViewForInteraction(View view) {
+        view.setOnClickListener(v -> listener.onAdClicked(this));
     }
 
-    /** Unregisters the view. */
-    public void k() {
+    public void unregisterView() {
     }
 
-    /** Icon image (its address). */
-    public String b() {
-        return "icon";
+    public Image getAdIcon() {
+        return new Image();
     }
 
-    /** Title. */
-    public String d() {
+    public String getAdTitle() {
         return "Sponsored game";
     }
 
-    /** Body. */
-    public String e() {
+    public String getAdBody() {
         return "Play now";
     }
 
-    /** Call to action. */
-    public String f() {
+    public String getAdCallToAction() {
         return "Install";
     }
 
-    /** Social context. */
-    public String g() {
+    public String getAdSocialContext() {
         return "Ad";
     }
 
     /** Shows the image in the view (no download here). */
-    public static void a(String image, ImageView view) {
+    public static void downloadAndDisplayImage(Image image, ImageView view) {
     }
 }

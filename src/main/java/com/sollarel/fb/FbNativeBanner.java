@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.c;
 
 /**
  * Native banner placed in a RelativeLayout. The constructor starts the first load, so the
@@ -95,24 +95,23 @@ public final class FbNativeBanner {
 
         NativeAd _nativeAd = this.nativeAd;
 
-        _nativeAd.a = new c() {
+        _nativeAd.setAdListener(new AdListener() {
 
-            // The no-argument override starts a fresh load, replacing the ad that was just shown.
+            // A click starts a fresh load, replacing the ad that was just shown.
             @Override
-            public void a() { //CLICKED
+            public void onAdClicked(Ad ad) {
                 load();
                 log("FB onAdClicked");
             }
 
             // Hiding is never blocked, so a failed load always removes the banner.
             @Override
-            public void a(AdError adError) {
-                //Ad error callback
+            public void onError(Ad ad, AdError adError) {
                 setVisibility(View.GONE);
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 log("onAdLoaded");
                 // Only the current ad object may mark the banner loaded and fill in the view.
                 if (nativeAd != null && nativeAd == ad) {
@@ -120,7 +119,7 @@ public final class FbNativeBanner {
                     setAdLoaded(true);
                     log("onAdLoaded fwd");
 
-                    nativeAd.k();
+                    nativeAd.unregisterView();
 
                     // The reused view keeps one ad-choices view: the last ad's is replaced.
                     adView.removeView(adChoicesView);
@@ -132,15 +131,15 @@ public final class FbNativeBanner {
                     log("nativeAd "+nativeAd +" fbCustomNativeView "+adView);
                     // A failure here is only logged; the view keeps the content already filled in.
                     try {
-                        nativeAd.a(adView);
+                        nativeAd.registerViewForInteraction(adView);
                     } catch (Exception e) {
                         log("Exception");
                     }
                 }
             }
-        };
+        });
 
-        this.nativeAd.a(NativeAd.b.e);
+        this.nativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
 	}
 
 	/**
@@ -190,13 +189,13 @@ public final class FbNativeBanner {
         // Set the texts, then download and set the ad icon.
 
         final NativeAd _nativeAd = nativeAd;
-        nativeAdCallToAction.setText(_nativeAd.f());
+        nativeAdCallToAction.setText(_nativeAd.getAdCallToAction());
         nativeAdCallToAction.setVisibility(View.VISIBLE);
-        nativeAdTitle.setText(_nativeAd.d());
-        nativeAdBody.setText(_nativeAd.e());
-        tv_ad_sponsored_label.setText(_nativeAd.g());
+        nativeAdTitle.setText(_nativeAd.getAdTitle());
+        nativeAdBody.setText(_nativeAd.getAdBody());
+        tv_ad_sponsored_label.setText(_nativeAd.getAdSocialContext());
         if (nativeAdIcon != null) {
-            NativeAd.a(_nativeAd.b(), nativeAdIcon);
+            NativeAd.downloadAndDisplayImage(_nativeAd.getAdIcon(), nativeAdIcon);
         }
     }
 

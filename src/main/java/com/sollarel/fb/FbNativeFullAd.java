@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.c;
 
 /**
  * Full-screen native ad, shown by FBNativeFullAdActivity. The constructor starts the first load;
@@ -44,37 +44,37 @@ public final class FbNativeFullAd {
         adFullLoaded = false;
         // As in FbNativeBanner, only the current ad object may mark the ad loaded.
         this.nativeAd = new NativeAd(context, placementId);
-        this.nativeAd.a = new c() {
+        this.nativeAd.setAdListener(new AdListener() {
             @Override
-            public void a() { //CLICKED
+            public void onAdClicked(Ad ad) {
                 FbNativeBanner.log("FB full onAdClicked");
             }
 
             @Override
-            public void a(AdError adError) {
+            public void onError(Ad ad, AdError adError) {
                 listener.onError(adError);
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 if (nativeAd == ad) {
                     adFullLoaded = true;
                     listener.onAdLoaded();
                 }
             }
-        };
-        this.nativeAd.a(NativeAd.b.e);
+        });
+        this.nativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
     }
 
     /** Fills the activity's view with the loaded ad and registers it for clicks. */
     void show(View view) {
         adFullLoaded = false;
-        ((TextView) view.findViewById(R.id.native_ad_title)).setText(nativeAd.d());
-        ((TextView) view.findViewById(R.id.native_ad_body)).setText(nativeAd.e());
-        ((TextView) view.findViewById(R.id.native_ad_short)).setText(nativeAd.g());
-        ((Button) view.findViewById(R.id.native_ad_call_to_action)).setText(nativeAd.f());
-        NativeAd.a(nativeAd.b(), (ImageView) view.findViewById(R.id.native_ad_icon));
-        nativeAd.a(view);
+        ((TextView) view.findViewById(R.id.native_ad_title)).setText(nativeAd.getAdTitle());
+        ((TextView) view.findViewById(R.id.native_ad_body)).setText(nativeAd.getAdBody());
+        ((TextView) view.findViewById(R.id.native_ad_short)).setText(nativeAd.getAdSocialContext());
+        ((Button) view.findViewById(R.id.native_ad_call_to_action)).setText(nativeAd.getAdCallToAction());
+        NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), (ImageView) view.findViewById(R.id.native_ad_icon));
+        nativeAd.registerViewForInteraction(view);
     }
 
     void dismissed() {
