@@ -24,8 +24,8 @@ public final class Config {
 		this.label = label;
 	}
 
-	public static void initialize(final String modelName) {
+	public static void initialize(final String message) {
 		// Each call replaces the shared instance; earlier references keep the old object.
-		instance = new Config(1, 86400000L, 191718, modelName);
+		instance = new Config(1, 86400000L, 191718, message);
 	}
 }

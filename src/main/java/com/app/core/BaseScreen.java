@@ -32,12 +32,12 @@ public abstract class BaseScreen extends Scene {
 	}
 
 	@Override
-	public final boolean click(int pointer) {
+	public final boolean touchDown(int pointer) {
 		return onTouchDown(pointer);
 	}
 
 	@Override
-	public final boolean touchDown(int pointer) {
+	public final boolean touchDragged(int pointer) {
 		return onTouchDragged(pointer);
 	}
 

@@ -6,7 +6,7 @@ package com.app.core;
  */
 public abstract class Layer {
 
-	/** Whether the layer takes input; set with its visibility by the layers that use it. */
+	/** A flag the layers set with their visibility; input dispatch does not read it. */
 	public static final class Input {
 		public boolean enabled;
 

@@ -73,12 +73,12 @@ public abstract class Scene extends Graphics {
 	}
 
 	/** A pointer went down. */
-	public boolean click(int pointer) {
+	public boolean touchDown(int pointer) {
 		return false;
 	}
 
 	/** A pointer was dragged. */
-	public boolean touchDown(int pointer) {
+	public boolean touchDragged(int pointer) {
 		return false;
 	}
 

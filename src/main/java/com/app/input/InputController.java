@@ -117,7 +117,6 @@ public final class InputController implements InputProcessor {
 		Scene.camera.unproject(Graphics.touch.set(Gdx.input.getX(pointer), Gdx.input.getY(pointer), 0.0F));
 		if(Scene.state.layers != null) {
 			final LayerList layers = Scene.state.layers;
-			Gdx.graphics.getHeight();
 			boolean hasHandler = false;
 			// Same top-down order as for back: the first layer returning true stops dispatch.
 			for(int i = layers.count - 1; i >= 0; i--) {
@@ -131,8 +130,7 @@ public final class InputController implements InputProcessor {
 		}
 
 		final Scene scene = Scene.state.currentScene();
-		Gdx.graphics.getHeight();
-		return scene.click(pointer);
+		return scene.touchDown(pointer);
 	}
 
 	@Override
@@ -142,7 +140,6 @@ public final class InputController implements InputProcessor {
 
 		if(Scene.state.layers != null) {
 			final LayerList layers = Scene.state.layers;
-			Gdx.graphics.getHeight();
 			boolean hasHandler = false;
 			for(int i = layers.count - 1; i >= 0; i--) {
 				if(layers.layers.get(i).touchUp(pointer)) {
@@ -155,7 +152,6 @@ public final class InputController implements InputProcessor {
 		}
 
 		final Scene scene = Scene.state.currentScene();
-		Gdx.graphics.getHeight();
 		return scene.touchUp(pointer);
 	}
 
@@ -166,7 +162,6 @@ public final class InputController implements InputProcessor {
 
 		if(Scene.state.layers != null) {
 			final LayerList layers = Scene.state.layers;
-			Gdx.graphics.getHeight();
 			boolean hasHandler = false;
 			for(int i = layers.count - 1; i >= 0; i--) {
 				if(layers.layers.get(i).touchDragged(pointer)) {
@@ -179,8 +174,7 @@ public final class InputController implements InputProcessor {
 		}
 
 		final Scene scene = Scene.state.currentScene();
-		Gdx.graphics.getHeight();
-		return scene.touchDown(pointer);
+		return scene.touchDragged(pointer);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public final class BouncyButton extends Widget {
 	/** whether the press has been released */
 	private boolean releaseBounce = true;
 	/** bounce scale */
-	private float bounceScale = 1;
+	private float bounceDirection = 1;
 	private float easedPhase;
 	private float bounceTime, bounceValue;
 
@@ -109,13 +109,13 @@ public final class BouncyButton extends Widget {
 
 			// Pressed (-1): scale runs 1 - 0.2 * value, so from 1 down to 0.8. Released (1): scale
 			// runs 0.8 + 0.2 * value, so back up to 1.
-			if (bounceScale < 0) {
+			if (bounceDirection < 0) {
 				bounceValue = bounceOutSmall.apply(bounceTime);
-				setScale(1 + (1 - highlightScale) * bounceValue * bounceScale);
+				setScale(1 + (1 - highlightScale) * bounceValue * bounceDirection);
 
 			} else {
 				bounceValue = bounceOutLarge.apply(bounceTime);
-				setScale(highlightScale + (1 - highlightScale) * bounceValue * bounceScale);
+				setScale(highlightScale + (1 - highlightScale) * bounceValue * bounceDirection);
 			}
 
 			if (bounceTime > 1) {
@@ -125,7 +125,7 @@ public final class BouncyButton extends Widget {
 				// If the finger is still down, the release bounce waits for touchUp or a drag off
 				// the widget.
 				if (releaseBounce) {
-					updateLayout();
+					startReleaseBounce();
 				}
 			}
 		}
@@ -137,11 +137,11 @@ public final class BouncyButton extends Widget {
 	 * Only a finished or running press bounce (-1) switches to the release bounce, which takes 34
 	 * draws at 0.03 per draw.
 	 */
-	private void updateLayout() {
+	private void startReleaseBounce() {
 		// done releasing, bounce back to normal
-		if (bounceScale == -1) {
+		if (bounceDirection == -1) {
 			bounceSpeed = 1.0f * bobSpeed;
-			bounceScale = 1;
+			bounceDirection = 1;
 			bouncing = true;
 		}
 	}
@@ -156,9 +156,9 @@ public final class BouncyButton extends Widget {
 		if (super.touchDown(Graphics.touchPoint.x, Graphics.touchPoint.y, Graphics.pointer)) {
 			// Starts a press bounce only from rest, so a repeated touchDown does not restart it.
 			// At 0.045 per draw it ends after 23 draws.
-			if (bounceScale == 1 && !bouncing) {
+			if (bounceDirection == 1 && !bouncing) {
 				bounceSpeed = 1.5f * bobSpeed;
-				bounceScale = -1;
+				bounceDirection = -1;
 				bouncing = true;
 				releaseBounce = false;
 			}
@@ -181,7 +181,7 @@ public final class BouncyButton extends Widget {
 			// dragged off the widget, bounce back to normal
 			if (!releaseBounce) {
 				releaseBounce = true;
-				updateLayout();
+				startReleaseBounce();
 			}
 
 			return false;
@@ -200,7 +200,7 @@ public final class BouncyButton extends Widget {
 		if (super.touchUp(Graphics.touchPoint.x, Graphics.touchPoint.y, Graphics.pointer)) {
 			// released, bounce back to normal
 			releaseBounce = true;
-			updateLayout();
+			startReleaseBounce();
 		} else {
 			return false;
 		}

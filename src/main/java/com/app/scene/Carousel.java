@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Items move together by a shared offset; count mirrors items.size() but is refreshed only by
- * addItem and updateCount.
+ * addItem and draw.
  */
 public final class Carousel {
 	public List<Widget> items;
@@ -27,9 +27,8 @@ public final class Carousel {
 
 	Interpolation easing = new Interpolation.ExpIn(2.0F, 10.0F);
 
-	public Carousel(final float pox, final float poy) {
-		origin = new Vector2(pox, poy);
-		origin = origin.cpy();
+	public Carousel(final float x, final float y) {
+		origin = new Vector2(x, y);
 		position = origin.cpy();
 		items = new ArrayList<Widget>();
 	}
@@ -41,9 +40,9 @@ public final class Carousel {
 		count = items.size();
 	}
 
-	public final void updateCount() {
+	public final void draw() {
 		count = items.size();
-		// Refreshes count and also draws every item.
+		// Refreshes count, then draws every item.
 		for(int i = 0; i < count; i++) {
 			items.get(i).draw();
 		}
@@ -59,13 +58,12 @@ public final class Carousel {
 
 	public final void setOffset(final float translationX, final float translationY) {
 		position.set(translationX, translationY);
-		position = position;
 		for(int i = 0; i < count; i++) {
-			final Widget e =  items.get(i);
-			// Each item restarts from its last position plus the new offset; items never set with
-			// moveTo restart from (0, 0).
-			e.setPosition(e.getLastPosition());
-			e.translate(position);
+			final Widget item = items.get(i);
+			// Each item restarts from its last position plus the new offset; items whose last
+			// position was never set restart from (0, 0).
+			item.setPosition(item.getLastPosition());
+			item.translate(position);
 		}
 	}
 
@@ -87,13 +85,11 @@ public final class Carousel {
 	}
 
 	public final boolean touchDown(final float x, final float y, final int pointer) {
-		boolean touched;
 		// The first item in index order that accepts wins; later items are not told.
 		for(int i = 0; i < count; i++) {
 			if(items.get(i).touchDown(x, y, pointer)) {
-				touched = true;
 				this.selected = i;
-				return touched;
+				return true;
 			}
 		}
 		this.selected = -1;
@@ -105,12 +101,10 @@ public final class Carousel {
 	}
 	
 	public final boolean touchUp(final float x, final float y, final int pointer) {
-		boolean touched;
 		for(int i = 0; i < count; i++) {
 			if(items.get(i).touchUp(x, y, pointer)) {
-				touched = true;
 				this.selected = i;
-				return touched;
+				return true;
 			}
 		}
 		this.selected = -1;
@@ -118,12 +112,10 @@ public final class Carousel {
 	}
 
 	public final boolean touchDragged(final float x, final float y, final int pointer) {
-		boolean touched;
 		for(int i = 0; i < count; i++) {
 			if(items.get(i).touchDragged(x, y, pointer)) {
-				touched = true;
 				this.selected = i;
-				return touched;
+				return true;
 			}
 		}
 		this.selected = -1;

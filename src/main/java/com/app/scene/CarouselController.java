@@ -1,5 +1,6 @@
 package com.app.scene;
 
+import com.app.core.Graphics;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -31,9 +32,9 @@ public final class CarouselController {
 	public Rectangle viewport;
 	public float scale;
 
-	public CarouselController(final Carousel c, final Rectangle bnd, final int startIndex) {
-		carousel = c;
-		bounds = bnd;
+	public CarouselController(final Carousel carousel, final Rectangle bounds, final int startIndex) {
+		this.carousel = carousel;
+		this.bounds = bounds;
 		// viewport keeps reference units; pixel values go to viewX..viewHeight.
 		viewport = new Rectangle(bounds);
 		updateViewport();
@@ -43,7 +44,7 @@ public final class CarouselController {
 		// move.
 		activeIndex = startIndex > (carousel.count - 1) ? (carousel.count - 1) : startIndex;
 		// Midpoint of the 800x480 reference layout.
-		center = new Vector2(400, 240);
+		center = new Vector2(Graphics.halfWidth, Graphics.halfHeight);
 		setCenter(center);
 	}
 
@@ -72,8 +73,8 @@ public final class CarouselController {
 	public final void updateViewport() {
 		// A 1600x960 screen gives scale 2, so bounds x 100 becomes viewX 200; the int casts
 		// truncate.
-		final float scaleX = Gdx.graphics.getWidth() / 800F;
-		final float scaleY = Gdx.graphics.getHeight() / 480F;
+		final float scaleX = Gdx.graphics.getWidth() / Graphics.WIDTH;
+		final float scaleY = Gdx.graphics.getHeight() / Graphics.HEIGHT;
 		viewX = (int) (bounds.x * scaleX);
 		viewY = (int) (bounds.y * scaleY);
 		viewWidth = (int) (bounds.width * scaleX);
@@ -114,8 +115,7 @@ public final class CarouselController {
 
 	private final void applyScale() {
 		if(wrap) {
-			final int ilen = carousel.count;
-			for(int i = 0, len = ilen; i < len; i++) {
+			for(int i = 0; i < carousel.count; i++) {
 				final Widget item = carousel.getItem(i);
 				// Scale falls linearly with distance from the center: 400 away with falloff 800
 				// gives 0.5; 800 or more gives 0 or less.

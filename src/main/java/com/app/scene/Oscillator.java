@@ -84,7 +84,7 @@ public final class Oscillator {
 	
 	public final void render() {
 		if (visible) {
-			panel.updateCount();
+			panel.draw();
 		}
 	}
 	

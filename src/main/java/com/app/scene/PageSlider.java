@@ -61,7 +61,5 @@ public final class PageSlider {
 		progress = progress < maxProgress ? progress : maxProgress;
 		
 		placeBack(progress);
-		
-		placeBack(progress);
 	}
 }

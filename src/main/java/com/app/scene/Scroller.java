@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.Vector2;
 
 public final class Scroller {
 	public short cursor = 0;
-	public boolean vertical;
+	public boolean horizontal;
 	public Vector2 position = new Vector2();
 	public float scale = 1;
 	public float scrollLimit;
@@ -28,7 +28,7 @@ public final class Scroller {
 	public Scroller(Carousel items) {
 		this.items = items;
 		this.setViewport(new Rectangle(0, 0, Graphics.halfWidth * 2, Graphics.halfHeight * 2));
-		vertical = false;
+		horizontal = false;
 		
 		// getItem(0) needs at least one item, so limits are computed only when there is one.
 		if (items.count>0) {
@@ -41,11 +41,11 @@ public final class Scroller {
 	}
 	
 	/**
-	 * Vertical mode reads the x axis and the other mode reads y, matching the branches of
+	 * Horizontal mode reads the x axis and the other mode reads y, matching the branches of
 	 * scrollBy.
 	 */
 	private void updateLimit() {
-		if (vertical) {
+		if (horizontal) {
 			scrollLimit = items.getItem(0).getX();
 		} else {
 			// limit is determined by the position of the first item
@@ -68,23 +68,23 @@ public final class Scroller {
 	public final void scrollBy(float x, float y) {
 		// Zero overscroll means the content fits, so scrolling is ignored.
 		if (overscroll != 0) {
-			if (vertical) {
+			if (horizontal) {
 				// The step is clamped so the offset stops exactly at scrollLimit. With offset 90,
 				// limit 100 and x 20, it moves 10, not 20.
 				if (x > 0) {
 					if (getOffset()!=scrollLimit) {
 						if (getOffset() + x <= scrollLimit) {
-							items.scrollAlong(vertical, -(x), y);
+							items.scrollAlong(horizontal, -(x), y);
 						} else {
-							items.scrollAlong(vertical, -Math.abs(scrollLimit-getOffset()), y);
+							items.scrollAlong(horizontal, -Math.abs(scrollLimit-getOffset()), y);
 						}
 					}
 				} else if (x < 0) {
 					if (getContentEnd()!=scrollBounds.x+scrollBounds.width) {
 						if (getContentEnd() + x >= scrollBounds.x+scrollBounds.width) {
-							items.scrollAlong(vertical, -(x), y);
+							items.scrollAlong(horizontal, -(x), y);
 						} else {
-							items.scrollAlong(vertical, Math.abs(getContentEnd()-(scrollBounds.x+scrollBounds.width)), y);
+							items.scrollAlong(horizontal, Math.abs(getContentEnd()-(scrollBounds.x+scrollBounds.width)), y);
 						}
 					}
 				}
@@ -95,17 +95,17 @@ public final class Scroller {
 				if (y > 0) {
 					if (getOffset()!=scrollLimit) {
 						if (getOffset() - y >= scrollLimit) {
-							items.scrollAlong(vertical, x, y);
+							items.scrollAlong(horizontal, x, y);
 						} else {
-							items.scrollAlong(vertical, x, Math.abs(scrollLimit-getOffset()));
+							items.scrollAlong(horizontal, x, Math.abs(scrollLimit-getOffset()));
 						}
 					}
 				} else if (y < 0) {
 					if (getContentEnd()!=scrollBounds.y) {
 						if (getContentEnd() - y <= scrollBounds.y) {
-							items.scrollAlong(vertical, x, y);
+							items.scrollAlong(horizontal, x, y);
 						} else {
-							items.scrollAlong(vertical, x, -Math.abs(getContentEnd() - scrollBounds.y));
+							items.scrollAlong(horizontal, x, -Math.abs(getContentEnd() - scrollBounds.y));
 						}
 					}
 				}
@@ -114,11 +114,11 @@ public final class Scroller {
 	}
 	
 	public final float getOffset() {
-		return (vertical ? items.getItem(0).getX() : items.getItem(0).getY()) + position.x;
+		return (horizontal ? items.getItem(0).getX() : items.getItem(0).getY()) + position.x;
 	}
 	
 	private float getContentEnd() {
-		return (vertical ? items.getItem(items.count - 1).getBounds().x + items.getItem(items.count - 1).getBounds().width : items.getItem(items.count - 1).getBounds().y)
+		return (horizontal ? items.getItem(items.count - 1).getBounds().x + items.getItem(items.count - 1).getBounds().width : items.getItem(items.count - 1).getBounds().y)
 				- position.y;
 	}
 	
@@ -126,7 +126,7 @@ public final class Scroller {
 		return Geometry.contains(scrollBounds, x, y);
 	}
 	
-	public final boolean onTouch() {
+	public final boolean touchUpCurrent() {
 		return items.touchUp(Graphics.touchPoint.x, Graphics.touchPoint.y, Graphics.pointer);
 	}
 	
@@ -135,7 +135,7 @@ public final class Scroller {
 	 * is stored as 0.
 	 */
 	public final void updateOverscroll() {
-		if (vertical) {
+		if (horizontal) {
 			overscroll = getContentEnd() - (scrollBounds.x + scrollBounds.width);
 		} else {
 			overscroll = scrollBounds.y - getContentEnd();
@@ -154,12 +154,12 @@ public final class Scroller {
 	 * Order matters: the limit reads item positions set by setOffset, and overscroll reads the new
 	 * bounds and items.
 	 */
-	public final void resize(Rectangle viewport, float appliedScaling, float tapAreaMargin) {
+	public final void resize(Rectangle viewport, float offsetX, float offsetY) {
 		// now that there is a new viewport rectangle
 		setViewport(viewport);
 		
-		// inform the items of the resize, applying new margins
-		items.setOffset(appliedScaling, tapAreaMargin);
+		// move the items to the new offset
+		items.setOffset(offsetX, offsetY);
 		
 		// reset the limit based on the new items and margins
 		updateLimit();

@@ -47,14 +47,12 @@ public class Widget {
 		this.sprite = new Sprite(region);
 		this.name = name;
 		// unitScale is fixed at 1, so base sizes equal the region's pixel size.
-		final float unitScale = 1.0F;
-		this.unitScale = unitScale;
+		this.unitScale = 1.0F;
 		this.baseWidth = sprite.getRegionWidth() / unitScale;
 		this.baseHeight = sprite.getRegionHeight() / unitScale;
 		width = baseWidth;
 		height = baseHeight;
 
-		this.name = name;
 		position = new Vector2();
 		bounds = new Rectangle();
 		padding = new Rectangle();
@@ -83,8 +81,8 @@ public class Widget {
 		bounds.set(x, y, w, h);
 	}
 
-	public final void setPadding(final float y, final float minWidth, final float minHeight) {
-		padding.set(0, y, minWidth, minHeight);
+	public final void setPadding(final float y, final float extraWidth, final float extraHeight) {
+		padding.set(0, y, extraWidth, extraHeight);
 		// Reapplies the position so the bounds pick up the new padding.
 		setPosition(position);
 	}
@@ -100,8 +98,8 @@ public class Widget {
 	}
 
 	public final void moveTo(final Vector2 pos) {
-		// Only this path records lastPosition, which Carousel uses as the base for setOffset and
-		// scaleItems.
+		// Records lastPosition (as setLastPosition does), which Carousel uses as the base for
+		// setOffset and scaleItems.
 		setLastPosition(pos.x, pos.y);
 	}
 
@@ -197,8 +195,7 @@ public class Widget {
 					pulseDirection = -1;
 					pulseValue = maxPulse;
 				}
-				final float scale = pulseValue;
-				resize(baseWidth * scale, baseHeight * scale);
+				resize(baseWidth * pulseValue, baseHeight * pulseValue);
 			}
 			if(spinning) {
 				sprite.setRotation(sprite.getRotation() + 0.01F * spinSpeed);

@@ -28,8 +28,8 @@ public class GameStateTest {
         @Override public void render(float dt) { renders++; }
         @Override public void show() { shows++; }
         @Override public void hide() { hides++; }
-        @Override public boolean click(int pointer) { clicks++; return false; }
-        @Override public boolean touchDown(int pointer) { drags++; return false; }
+        @Override public boolean touchDown(int pointer) { clicks++; return false; }
+        @Override public boolean touchDragged(int pointer) { drags++; return false; }
         @Override public boolean touchUp(int pointer) { ups++; return false; }
         @Override public boolean isBackAllowed() { return backAllowed; }
         @Override public boolean goBack() { backs++; return true; }

@@ -77,7 +77,7 @@ public class SceneWidgetsTest {
         for (boolean shrink : new boolean[]{false, true}) {
             for (boolean reversed : new boolean[]{false, true}) {
                 SpriteWipe wipe = new SpriteWipe(null, new Sprite(region), 1);
-                wipe.regionMode = false;
+                wipe.horizontal = false;
                 wipe.shrinkMode = shrink;
                 wipe.reversed = reversed;
                 Graphics.batch.begin();

@@ -15,7 +15,7 @@ public final class FrameAnimation<T> {
 	/** The frames to play. */
 	public final T[] frames;
 	
-	/** Offset within each frame when determining which frame is currently active. */
+	/** Playback time since the start, a reset or a new duration; advances 0.01 per getKeyFrame. */
 	private float stateTime;
 	
 	/** The index position of the current frame. */
@@ -106,9 +106,7 @@ public final class FrameAnimation<T> {
 	 * @return true if the last frame has been shown for its full duration, false otherwise
 	 */
 	public final boolean isAnimationFinished() {
-		float time = stateTime;
-
 		// With 4 frames at 0.05, this becomes true once stateTime passes 0.2.
-		return frameIndex == frames.length - 1 && time > (frameIndex + 1) * frameDuration;
+		return frameIndex == frames.length - 1 && stateTime > (frameIndex + 1) * frameDuration;
 	}
 }

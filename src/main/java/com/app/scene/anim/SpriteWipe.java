@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 public final class SpriteWipe {
 	
 	/** Determines if wiping horizontally (true) or vertically (false) */
-	public boolean regionMode = true;
+	public boolean horizontal = true;
 	public boolean reversed;
 	public Sprite baseSprite;
 	public Sprite overlaySprite;
@@ -56,7 +56,7 @@ public final class SpriteWipe {
 	public SpriteWipe(Sprite base, Sprite overlay, float scale) {
 		this.overlaySprite = new Sprite(overlay);
 		this.baseSprite = base != null ? new Sprite(base) : null;
-		regionMode = true;
+		horizontal = true;
 
 		overlayWidth = this.overlaySprite.getWidth();
 		overlayHeight = this.overlaySprite.getHeight();
@@ -93,7 +93,7 @@ public final class SpriteWipe {
 		}
 		
 		if (overlaySprite != null) {
-			if (regionMode) {
+			if (horizontal) {
 				// Width and U range change by the same fraction, so the texture is cut, not
 				// stretched. At 0.25 with a width of 100, 75 px show the right three quarters of
 				// the image.

@@ -22,10 +22,6 @@ public final class TransitionSequence extends Scene {
 		this.to = to;
 		this.transitions = transitions;
 		this.index = 0;
-		// Borrows the source scene's camera and batch, so from must be non-null with both already
-		// set.
-		this.camera = this.from.camera;
-		this.batch = this.from.batch;
 	}
 
 	@Override
@@ -34,18 +30,17 @@ public final class TransitionSequence extends Scene {
 
 	@Override
 	public final void update(float dt) {
-		// Also taken on the first update for an empty list; finished then stays false and
-		// GameState is never given the target.
+		// Also taken on the first update for an empty list: setScene then makes the target current
+		// at once.
 		if (this.index >= this.transitions.size()) {
 			this.sceneManager.setScene(this.to, false);
 		} else {
 			Transition curTransition = this.transitions.get(this.index);
 			TransitionState state = curTransition.state;
 			if (!state.done) {
-				float f = state.elapsed + dt;
-				state.elapsed = f;
+				state.elapsed += dt;
 				// Elapsed is clamped to the duration, so this frame renders at progress exactly 1.
-				if (f >= state.duration) {
+				if (state.elapsed >= state.duration) {
 					state.elapsed = state.duration;
 					state.done = true;
 				}

@@ -3,6 +3,7 @@ package com.app.scene.transition;
 import com.app.core.Scene;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.utils.Disposable;
 
@@ -58,12 +59,12 @@ public final class Transitions {
 			// clears over the target scene.
 			this.tint.set(0.0F, 0.0F, 0.0F, 1.0F - this.getProgress());
 			// Enabled only around the overlay draw and disabled again right after.
-			Gdx.gl.glEnable(3042);
+			Gdx.gl.glEnable(GL20.GL_BLEND);
 			shapes.setColor(tint);
 			shapes.begin(ShapeRenderer.ShapeType.Filled);
 			shapes.rect(0.0F, 0.0F, this.width, this.height);
 			shapes.end();
-			Gdx.gl.glDisable(3042);
+			Gdx.gl.glDisable(GL20.GL_BLEND);
 			// Called on every frame of the fade, not only when it ends.
 			Scene.afterFadeIn();
 		}
@@ -82,12 +83,12 @@ public final class Transitions {
 			from.update(Gdx.graphics.getDeltaTime());
 			// Alpha rises with progress, so the screen is fully black on the last frame.
 			this.tint.set(0.0F, 0.0F, 0.0F, this.getProgress());
-			Gdx.gl.glEnable(3042);
+			Gdx.gl.glEnable(GL20.GL_BLEND);
 			shapes.setColor(tint);
 			shapes.begin(ShapeRenderer.ShapeType.Filled);
 			shapes.rect(0.0F, 0.0F, this.width, this.height);
 			shapes.end();
-			Gdx.gl.glDisable(3042);
+			Gdx.gl.glDisable(GL20.GL_BLEND);
 			Scene.afterFadeOut();
 		}
 	}

@@ -1146,7 +1146,7 @@ public final class GameScreen extends Scene implements GameListener {
         if (!game.roundOver) {
             game.headBandActor.replaceSprite(game.assets.heroHeadBandAnim.getKeyFrame(0));
         }
-        game.rig.updateCount();
+        game.rig.draw();
         if (game.baseHit || game.frozen) {
             for (int i = 0; i < game.backgroundSprites.length; i++) {
                 game.backgroundSprites[i].draw(game.batch, game.flashAlpha);
@@ -1313,7 +1313,7 @@ public final class GameScreen extends Scene implements GameListener {
      * Presses only play a click. Actions fire on release, in touchUp.
      */
     @Override
-    public final boolean click(final int touchKey) {
+    public final boolean touchDown(final int touchKey) {
         camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
         switch (state) {
             case MODE_NOTICE:
@@ -1471,7 +1471,7 @@ public final class GameScreen extends Scene implements GameListener {
     }
 
     @Override
-    public final boolean touchDown(final int touchKey) {
+    public final boolean touchDragged(final int touchKey) {
         camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
         switch (state) {
             case MODE_NOTICE:

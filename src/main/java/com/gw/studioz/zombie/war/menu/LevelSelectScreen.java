@@ -194,7 +194,7 @@ public final class LevelSelectScreen extends Scene {
 	}
 
 	@Override
-	public boolean click(int button) {
+	public boolean touchDown(int button) {
 		for (int i = 0; i < levelButtons.length; i++) {
 			if (levelButtons[i].checkPressed()) {
 				assets.clickSound.play();
@@ -211,7 +211,7 @@ public final class LevelSelectScreen extends Scene {
 	}
 
 	@Override
-	public boolean touchDown(int button) {
+	public boolean touchDragged(int button) {
 		for (int i = 0; i < levelButtons.length; i++) {
 			levelButtons[i].checkTouch();
 		}

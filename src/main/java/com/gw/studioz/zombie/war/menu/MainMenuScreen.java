@@ -377,7 +377,7 @@ public final class MainMenuScreen extends Scene {
 	}
 
 	@Override
-	public boolean click(int button) {
+	public boolean touchDown(int button) {
 		if (boosterPanel.popupWindow.visible) {
 			if (!boosterPanel.isClosing) {
 				if (!boosterPanel.popupWindow.moving) {
@@ -422,7 +422,7 @@ public final class MainMenuScreen extends Scene {
 	}
 
 	@Override
-	public boolean touchDown(int button) {
+	public boolean touchDragged(int button) {
 		if (boosterPanel.popupWindow.visible) {
 			if (!boosterPanel.isClosing) {
 				if (!boosterPanel.popupWindow.moving) {

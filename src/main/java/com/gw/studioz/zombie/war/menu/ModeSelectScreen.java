@@ -248,7 +248,7 @@ public final class ModeSelectScreen extends Scene {
 		// Scissoring keeps carousel items from drawing outside the viewport.
 		Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST);
 		Gdx.gl.glScissor(scroller.viewX, scroller.viewY, scroller.viewWidth, scroller.viewHeight);
-		scroller.carousel.updateCount();
+		scroller.carousel.draw();
 		// The batch is flushed while the scissor is still on, so the buffered carousel sprites are
 		// clipped. Without the flush they would draw later, unclipped.
 		batch.flush();
@@ -266,14 +266,14 @@ public final class ModeSelectScreen extends Scene {
 	}
 	
 	@Override
-	public boolean click(int button) {
+	public boolean touchDown(int button) {
 		if (backButton.touchDownCurrent())
 			assets.clickSound.play();
 		return false;
 	}
 
 	@Override
-	public boolean touchDown(int button) {
+	public boolean touchDragged(int button) {
 		backButton.touchDraggedCurrent();
 		return false;
 	}

@@ -371,7 +371,7 @@ public final class ShopScreen extends BaseScreen {
             }
         }
 
-        gunList.updateCount();
+        gunList.draw();
 
         // clip the upgrade list to the scroller's area
         Graphics.batch.setProjectionMatrix(camera.combined);
@@ -379,7 +379,7 @@ public final class ShopScreen extends BaseScreen {
         Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST);
         Gdx.gl.glScissor(upgradeScroller.screenX, upgradeScroller.screenY, upgradeScroller.screenWidth, upgradeScroller.screenHeight);
         {
-            upgradeList.updateCount();
+            upgradeList.draw();
 
             // level text beside each upgrade bar; every type holds a header followed by bar, icon and name triples
             for (int his = 1, i = 0; i < 2; i++) {
@@ -653,7 +653,7 @@ public final class ShopScreen extends BaseScreen {
                 }
             }
 
-            upgradeScroller.onTouch();
+            upgradeScroller.touchUpCurrent();
 
         }
 

@@ -21,7 +21,7 @@ public final class BoosterRewardController extends Layer {
 			// Draw background
 			this.popup.assets.bonusUnused.draw(Graphics.batch);
 			// Draw rewards
-			this.popup.root.updateCount();
+			this.popup.root.draw();
 			for (int i1=0;i1<this.popup.slotX.length;i1++) {
 				// Slot i shows (i+1)*100, so 100 through 500. The coin icon is drawn 35 left of
 				// and 12 below the label, at 30x20.
