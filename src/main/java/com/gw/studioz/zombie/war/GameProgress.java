@@ -38,7 +38,7 @@ public final class GameProgress extends GameSettings {
     public int[] unlockedLevels;
     public int[] maxLevelPerMode;
 
-    public float[] fireRates;
+    public float[] weaponDamage;
     public float[] gunRanges;
     private int[][] powerLevels;
     public String[][] levelRecords;
@@ -56,7 +56,7 @@ public final class GameProgress extends GameSettings {
 
         unlockedLevels = new int[modeCount];
         maxLevelPerMode = new int[modeCount];
-        fireRates = new float[] {.4f,.7f,1.0f,1.5f,2.0f};
+        weaponDamage = new float[] {.4f,.7f,1.0f,1.5f,2.0f};
         gunRanges = new float[] {150f,175f,200f,200f, 300f};
         // Fixed at 3x3, independent of gunCount. Indices above 2 throw.
         powerLevels = new int[3][3];

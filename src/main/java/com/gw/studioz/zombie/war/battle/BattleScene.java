@@ -29,11 +29,11 @@ public final class BattleScene {
     public GameListener listener;
     public TweenManager tweenManager = new TweenManager();
 
-    public int stage, difficulty;
+    public int world, level;
 
     public int combo;
 
-    public Stage world;
+    public Stage stage;
 
     public long currentTime;
     public long effectTime;
@@ -41,7 +41,7 @@ public final class BattleScene {
     public long messageTime;
     public long lastHitTime;
 
-    public PageSlider joystick;
+    public PageSlider levelProgress;
 
     public SpriteWipe healthBar;
 
@@ -51,25 +51,25 @@ public final class BattleScene {
     public int weapon;
 
     public Sprite background;
-    public Sprite[] backgroundSprites;
+    public Sprite[] hitOverlay;
     public boolean[] messages;
 
     public boolean baseHit;
 
     public int kills;
-    public int targetCount;
+    public int powerCount;
 
-    public long nextWaveTime;
-    public boolean fireCooldown;
+    public long comboWindow;
+    public boolean comboShown;
     public boolean frozen;
 
-    public long spawnInterval;
+    public long freezeDuration;
 
     public float currentLife;
     public float lifeScale;
     public float flashAlpha;
 
-    public Power[] targets;
+    public Power[] powers;
 
     public ArrayList<Zombie> zombies = new ArrayList<Zombie>();
     public Carousel rig;
@@ -91,18 +91,18 @@ public final class BattleScene {
     private int groundCount, spacing;
     private float scale;
     private OrthographicCamera camera;
-    public GameProgress game = GameProgress.getInstance();
+    public GameProgress progress = GameProgress.getInstance();
 
     private int nextShotIndex;
     private float targetDx;
     private float targetDy;
 
-    public TweenCallback resetCallback = new TweenCallback() {
+    public TweenCallback comboCallback = new TweenCallback() {
 
         @Override
         public final void onEvent(int type, BaseTween<?> source) {
-            if (fireCooldown) {
-                fireCooldown = false;
+            if (comboShown) {
+                comboShown = false;
             }
         }
 
@@ -110,61 +110,61 @@ public final class BattleScene {
     public ShapeRenderer shapes;
 
     {
-        // Relies on game being set above. Java runs field initialisers and this block in textual
+        // Relies on progress being set above. Java runs field initialisers and this block in textual
         // order, all before the constructor body.
-        weapon = game.currentGun;
-        // groundCount is the level + 2. At level 1 that gives 3 ground targets plus one type-2
+        weapon = progress.currentGun;
+        // groundCount is the level + 2. At level 1 that gives 3 ground powers plus one type-2
         // target, 4 in all.
-        groundCount = game.getPowerLevel(0, 0) + 2;
+        groundCount = progress.getPowerLevel(0, 0) + 2;
         spacing = 1;
-        targetCount = groundCount + spacing;
-        nextWaveTime = 600;
+        powerCount = groundCount + spacing;
+        comboWindow = 600;
         // Level 2 gives 2 * 200 + 1000 = 1400 ms.
-        spawnInterval = game.getPowerLevel(0, 1) * 200L + 1000L;
+        freezeDuration = progress.getPowerLevel(0, 1) * 200L + 1000L;
         // Five life per level above 1: level 3 gives 110, and lifeScale 1/110.
-        this.maxLife = 100 + (game.getPowerLevel(1, 0) - 1) * 5;
+        this.maxLife = 100 + (progress.getPowerLevel(1, 0) - 1) * 5;
         lifeScale = 1 / this.maxLife;
         this.currentLife = this.maxLife;
         flashAlpha = 1;
-        targets = new Power[targetCount];
-        backgroundSprites = new Sprite[4];
+        powers = new Power[powerCount];
+        hitOverlay = new Sprite[4];
         messages = new boolean[4];
     }
 
-    public BattleScene(OrthographicCamera camera, SpriteBatch batch, int stage, int difficulty) {
+    public BattleScene(OrthographicCamera camera, SpriteBatch batch, int world, int level) {
         this.camera = camera;
         this.batch = batch;
 
         assets = GameAssets.instance;
 
-        this.stage = stage;
-        this.difficulty = difficulty;
+        this.world = world;
+        this.level = level;
 
-        world = new Stage(this.stage, this.difficulty, zombies);
+        stage = new Stage(this.world, this.level, zombies);
 
-        scale = world.combinedSpawns;
+        scale = stage.combinedSpawns;
         invScale = 1 / this.scale;
 
-        background = assets.defendingWallSprites[stage];
+        background = assets.defendingWallSprites[world];
         background.setPosition(283, -20);
 
-        // Uses the shared asset sprites, so the positions set below stay on them. restart() swaps
+        // Uses the shared asset sprites, so the positions set below stay on them. startFreeze() swaps
         // in set 1 with its own layout.
-        for (int i = 0; i < backgroundSprites.length; i++) {
-            backgroundSprites[i] = assets.zomEffectsSprites[0][i];
+        for (int i = 0; i < hitOverlay.length; i++) {
+            hitOverlay[i] = assets.zomEffectsSprites[0][i];
         }
 
-        backgroundSprites[0].setPosition(540, 0);
-        backgroundSprites[1].setPosition(0, 0);
-        backgroundSprites[2].setPosition(0, 271);
-        backgroundSprites[3].setPosition(540, 271);
+        hitOverlay[0].setPosition(540, 0);
+        hitOverlay[1].setPosition(0, 0);
+        hitOverlay[2].setPosition(0, 271);
+        hitOverlay[3].setPosition(540, 271);
 
         // Slots below groundCount get type 0 and the rest type 2. x is 400, 375/425 or 350/450 by
         // i % 3 and a random side, and y rises 50 per slot from 500.
-        for (int i = 0; i < targetCount; i++) {
+        for (int i = 0; i < powerCount; i++) {
 
             if (i < groundCount) {
-                targets[i] = new Power(
+                powers[i] = new Power(
                         0,
                         400 +
                                 (i % 3) *
@@ -173,7 +173,7 @@ public final class BattleScene {
                         500 + i * 50
                 );
             } else {
-                targets[i] = new Power(
+                powers[i] = new Power(
                         2,
                         400 +
                                 (i % 3) *
@@ -192,7 +192,7 @@ public final class BattleScene {
 
         // Each hit area is a triangle of three x,y pairs. Stages other than 0 and 1 leave hitAreas
         // null.
-        switch (stage) {
+        switch (world) {
             case 0:
                 hitAreas = new Polygon[9];
 
@@ -258,12 +258,12 @@ public final class BattleScene {
 
         healthBar.setPosition(55, 416);
 
-        if (joystick == null) {
-            joystick = new PageSlider(assets.zomKillSliderBar, "baseSprite", assets.knob, "knob");
-            joystick.front.setPadding(0, -15, 0);
-            joystick.offset.set(0, -22);
-            joystick.back.moveTo(joystick.back.getLastPosition().add(joystick.offset));
-            joystick.setProgress(0);
+        if (levelProgress == null) {
+            levelProgress = new PageSlider(assets.zomKillSliderBar, "baseSprite", assets.knob, "knob");
+            levelProgress.front.setPadding(0, -15, 0);
+            levelProgress.offset.set(0, -22);
+            levelProgress.back.moveTo(levelProgress.back.getLastPosition().add(levelProgress.offset));
+            levelProgress.setProgress(0);
         }
 
     }
@@ -306,17 +306,17 @@ public final class BattleScene {
     public final void finish() {
         // Thresholds are strict. With maxLife 100, 90 life gives "B", and 50 or less gives "F".
         if (currentLife > 0.9 * maxLife) {
-            game.recordLevelTime(stage, difficulty, "A");
+            progress.recordLevelTime(world, level, "A");
         } else if (currentLife > 0.8 * maxLife) {
-            game.recordLevelTime(stage, difficulty, "B");
+            progress.recordLevelTime(world, level, "B");
         } else if (currentLife > 0.7 * maxLife) {
-            game.recordLevelTime(stage, difficulty, "C");
+            progress.recordLevelTime(world, level, "C");
         } else if (currentLife > 0.6 * maxLife) {
-            game.recordLevelTime(stage, difficulty, "D");
+            progress.recordLevelTime(world, level, "D");
         } else if (currentLife > 0.5 * maxLife) {
-            game.recordLevelTime(stage, difficulty, "E");
+            progress.recordLevelTime(world, level, "E");
         } else {
-            game.recordLevelTime(stage, difficulty, "F");
+            progress.recordLevelTime(world, level, "F");
         }
     }
 
@@ -357,9 +357,9 @@ public final class BattleScene {
             // A shot needs ammo, a gap of at least gunRanges[weapon] minus the power level since
             // the last shot, and, for weapons other than 0, enough coins for the upgrade cost. abs
             // counts a backwards clock as elapsed time.
-            if (Math.abs(currentTime - lastShotTime) >= game.gunRanges[weapon] - game.getPowerLevel(1, 1)) {
+            if (Math.abs(currentTime - lastShotTime) >= progress.gunRanges[weapon] - progress.getPowerLevel(1, 1)) {
                 if (weapon != 0) {
-                    if (game.totalCoins - GameProgress.getUpgradeCost(weapon) < 0) {
+                    if (progress.totalCoins - GameProgress.getUpgradeCost(weapon) < 0) {
                         fire = false;
                     }
                 }
@@ -420,8 +420,8 @@ public final class BattleScene {
 
             if (weapon != 0) {
                 // Coins are saved right after each paid shot.
-                game.totalCoins -= GameProgress.getUpgradeCost(weapon);
-                Prefs.putLong("TOTAL_COINS_COLLECTED", game.totalCoins);
+                progress.totalCoins -= GameProgress.getUpgradeCost(weapon);
+                Prefs.putLong("TOTAL_COINS_COLLECTED", progress.totalCoins);
             }
 
             // Scales the aim vector so its vertical part is 800: targetDx 100 and targetDy 200
@@ -494,8 +494,8 @@ public final class BattleScene {
             }
 
             if (!b.spent) {
-                // The main sprite shows only while alpha stays below 0.1.
-                if (b.alpha < 0.1F) {
+                // The main sprite shows only during the first 0.1 s of flight.
+                if (b.lifetime < 0.1F) {
                     b.mainSprite.draw(batch);
                 }
             }
@@ -506,12 +506,12 @@ public final class BattleScene {
     public final void spawnTargets(int type, float centreX, float delay) {
         int len;
         // Type 0 resets the ground slots and type 2 the slots from groundCount up; other types
-        // change nothing. All targets come back hidden.
+        // change nothing. All powers come back hidden.
         switch (type) {
             case 0:
                 len = groundCount;
                 for (int i = 0; i < len; i++) {
-                    targets[i].reset(
+                    powers[i].reset(
                             type,
                             centreX +
                                     (i % 3) *
@@ -524,10 +524,10 @@ public final class BattleScene {
                 break;
 
             case 2:
-                len = targetCount;
-                // Type-2 targets all restart at (centreX, 500), with no spread.
+                len = powerCount;
+                // Type-2 powers all restart at (centreX, 500), with no spread.
                 for (int i = groundCount; i < len; i++) {
-                    targets[i].reset(
+                    powers[i].reset(
                             type,
                             centreX,
                             500,
@@ -538,19 +538,19 @@ public final class BattleScene {
         }
     }
 
-    public final void restart() {
+    public final void startFreeze() {
         if (baseHit) {
             baseHit = false;
         }
         frozen = true;
-        for (int i = 0; i < backgroundSprites.length; i++) {
-            backgroundSprites[i] = assets.zomEffectsSprites[1][i];
+        for (int i = 0; i < hitOverlay.length; i++) {
+            hitOverlay[i] = assets.zomEffectsSprites[1][i];
         }
 
-        backgroundSprites[0].setPosition(400, 0);
-        backgroundSprites[1].setPosition(0, 0);
-        backgroundSprites[2].setPosition(0, 240);
-        backgroundSprites[3].setPosition(400, 240);
+        hitOverlay[0].setPosition(400, 0);
+        hitOverlay[1].setPosition(0, 0);
+        hitOverlay[2].setPosition(0, 240);
+        hitOverlay[3].setPosition(400, 240);
 
         flashAlpha = 1;
 
@@ -559,17 +559,17 @@ public final class BattleScene {
 
     public final boolean canFinish() {
         // Any target not done means the round is not over.
-        for (int i = 0; i < targets.length; i++) {
-            if (!targets[i].done) {
+        for (int i = 0; i < powers.length; i++) {
+            if (!powers[i].done) {
                 return false;
             }
         }
 
-        // While world is not completed, every enemy is marked halted instead of being tested.
+        // While stage is not completed, every enemy is marked halted instead of being tested.
         // Once it is completed, every enemy must be in state 3.
         for (int i = 0; i < zombies.size(); i++) {
 
-            if (world.completed) {
+            if (stage.completed) {
                 if (zombies.get(i).state != 3) {
                     return false;
                 }
@@ -583,8 +583,8 @@ public final class BattleScene {
     }
 
     public final void setSuspended(boolean v) {
-        for (int i = 0; i < targets.length; i++) {
-            targets[i].suspended = v;
+        for (int i = 0; i < powers.length; i++) {
+            powers[i].suspended = v;
         }
 
         for (int i = 0; i < zombies.size(); i++) {

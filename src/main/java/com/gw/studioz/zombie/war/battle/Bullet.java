@@ -20,7 +20,7 @@ public final class Bullet {
     public TweenManager tweens = new TweenManager();
     public Sprite glowSprite;
     public boolean impacting;
-    public float alpha;
+    public float lifetime;
     public Vector2 velocity;
     public boolean spent;
 
@@ -47,13 +47,13 @@ public final class Bullet {
         velocity = new Vector2();
     }
 
-    public Bullet(int type, float gunRange, float gunBaseHeight) {
+    public Bullet(int type, float startY, float gunBaseHeight) {
         actor = new Widget(GameAssets.instance.bulletSprites[type], "bullet");
         impact = new FrameAnimation<Sprite>(GameAssets.instance.bulletCollisionAnim);
-        setup(type, gunRange, gunBaseHeight);
+        setup(type, startY, gunBaseHeight);
     }
 
-    public final void setup(int type, float gunRange, float gunBaseHeight) {
+    public final void setup(int type, float startY, float gunBaseHeight) {
 
         // tierSprite is only built or reassigned when the type changes. A Bullet constructed with
         // type 0 keeps tierSprite null, and switching back to 0 keeps the previous tier sprite.
@@ -73,7 +73,7 @@ public final class Bullet {
         this.gunBaseHeight = gunBaseHeight;
 
         actor.setSprite(GameAssets.instance.bulletSprites[type]);
-        actor.setLastPosition(400, gunRange);
+        actor.setLastPosition(400, startY);
         setSpriteOrigin(actor.getSprite(), 0);
 
         // This is the asset's own Sprite, not a copy, so positioning or rotating it affects every
@@ -81,15 +81,15 @@ public final class Bullet {
         mainSprite = GameAssets.instance.bulletEffectSprites[type];
 
         if (this.type == 0) {
-            // Type 0 sits at gunBaseHeight + gunRange + 1, and other types at gunBaseHeight +
-            // gunRange - 11.
+            // Type 0 sits at gunBaseHeight + startY + 1, and other types at gunBaseHeight +
+            // startY - 11.
             mainSprite.setPosition(
                     400 - mainSprite.getWidth() / 2,
-                    gunBaseHeight - 10 + gunRange + 11);
+                    gunBaseHeight - 10 + startY + 11);
         } else {
             mainSprite.setPosition(
                     400 - mainSprite.getWidth() / 2,
-                    gunBaseHeight - 10 + gunRange - 1);
+                    gunBaseHeight - 10 + startY - 1);
         }
 
         // An origin y of 17 - getY() puts the pivot at world y 17, wherever the sprite was placed.
@@ -97,7 +97,7 @@ public final class Bullet {
 
         glowSprite = new Sprite(GameAssets.instance.bulletCollisionAnim.frames[0]);
         spent = false;
-        alpha = 0;
+        lifetime = 0;
         float w, h;
         w = actor.getWidth();
         h = actor.getHeight();
@@ -125,11 +125,11 @@ public final class Bullet {
     public final void playAnimation() {
         if (!animating) {
             animating = true;
-            BaseTween site = Timeline.createSequence()
+            Timeline slide = Timeline.createSequence()
                     .push(Tween.set(tierSprite, 1).target(350F, 50F))
                     .push(Tween.to(tierSprite, 1, 0.45000002F).target(275F, -20F).waypoint(300F, 70F));
-            site.setCallback(animationListener);
-            ((Timeline) site).start(tweens);
+            slide.setCallback(animationListener);
+            slide.start(tweens);
         }
     }
 

@@ -5,7 +5,7 @@ package com.gw.studioz.zombie.war.battle;
  */
 public interface GameListener {
     void onShot();
-    void onPausedChanged(boolean v);
-    void onRoundStart();
-    void onRoundEnd();
+    void onRoundFinished(boolean won);
+    void onPowerLanded();
+    void onFreezeEnded();
 }

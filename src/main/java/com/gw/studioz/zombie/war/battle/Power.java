@@ -8,7 +8,7 @@ import com.gw.studioz.zombie.war.GameAssets;
 
 public final class Power {
 
-    public FrameAnimation<Sprite> spritePool;
+    public FrameAnimation<Sprite> explosion;
 
     public int type;
     public Sprite sprite;
@@ -16,7 +16,7 @@ public final class Power {
     public Vector2 position;
     public Rectangle bounds;
 
-    public float duration;
+    public float targetY;
 
     public boolean waving;
     public boolean landed;
@@ -37,31 +37,31 @@ public final class Power {
         bounds = new Rectangle();
     }
 
-    public Power(int state, float x, float y) {
-        // New powers start visible with a duration of 500.
-        reset(state, x, y, 500, true);
+    public Power(int type, float x, float y) {
+        // New powers start done (inactive), with a landing y of 500.
+        reset(type, x, y, 500, true);
     }
 
-    public final void reset(int state, float x, float y, float duration, boolean isVisible) {
-        this.type = state;
+    public final void reset(int type, float x, float y, float targetY, boolean done) {
+        this.type = type;
 
         switch (this.type) {
             case 0:
-                // sprite and spritePool are created only on the first reset. Later resets reuse
-                // the sprite, and spritePool keeps the animation chosen first. The first reset
-                // must use state 0 or 2, because only those create the sprite.
-                if (sprite == null && spritePool == null) {
+                // sprite and explosion are created only on the first reset. Later resets reuse
+                // the sprite, and explosion keeps the animation chosen first. The first reset
+                // must use type 0 or 2, because only those create the sprite.
+                if (sprite == null && explosion == null) {
                     sprite = new Sprite(assets.bombExplodeAnim.getKeyFrame(0));
-                    spritePool = new FrameAnimation<Sprite>(assets.bombBlastAnim);
+                    explosion = new FrameAnimation<Sprite>(assets.bombBlastAnim);
                 } else {
                     sprite.set(assets.bombExplodeAnim.getKeyFrame(0));
                 }
                 break;
 
             case 2:
-                if (sprite == null && spritePool == null) {
+                if (sprite == null && explosion == null) {
                     sprite = new Sprite(assets.devilBombSprite);
-                    spritePool = new FrameAnimation<Sprite>(assets.power3Anim);
+                    explosion = new FrameAnimation<Sprite>(assets.power3Anim);
                 } else {
                     sprite.set(assets.devilBombSprite);
                 }
@@ -70,7 +70,7 @@ public final class Power {
 
         position.set(x, y);
         sprite.setPosition(position.x, position.y);
-        this.duration = duration;
+        this.targetY = targetY;
 
         switch (this.type) {
             case 0:
@@ -88,7 +88,7 @@ public final class Power {
                 break;
         }
 
-        this.done = isVisible;
+        this.done = done;
         this.falling = true;
     }
 }

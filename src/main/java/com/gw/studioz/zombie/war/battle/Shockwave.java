@@ -13,7 +13,7 @@ public final class Shockwave {
 
 	private final float baseRadius = 20.0f;
 
-	public float range = 650.0f;
+	public float growthRate = 650.0f;
 
 	private final float maxY = 600.0f;
 
@@ -48,7 +48,7 @@ public final class Shockwave {
 	}
 
 	/**
-	 * Plays the explode sound and puts the bullet back at the given position.
+	 * Plays the explode sound and puts the shockwave back at the given position.
 	 * 
 	 * @param x
 	 *            start x pos
@@ -56,7 +56,7 @@ public final class Shockwave {
 	 *            start y pos
 	 */
 	public void reset(float x, float y) {
-		// This also runs from the constructor, so creating a bullet plays the explode sound too.
+		// This also runs from the constructor, so creating a shockwave plays the explode sound too.
 		GameAssets.instance.explodeSound.play();
 
 		this.radius = baseRadius;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 
 public final class Stage {
-    public long elapsedTime;
+    public long lastSpawn;
     public int obstacleCount;
     public float[][] obstacles;
     /**
@@ -13,14 +13,14 @@ public final class Stage {
      * 700, depending on level.
      */
     public long timeLimit;
-    public final int[] timeSteps = new int[]{10, 15, 20, 25, 50};
+    public final int[] rewards = new int[]{10, 15, 20, 25, 50};
     /**
-     * spawnQuotas and spawnSpeeds get their length from timeSteps when the field is initialised,
+     * spawnQuotas and spawnSpeeds get their length from rewards when the field is initialised,
      * which is 5. Every index in spawnSlots must stay below 5, or the assignments in computeSpawns
-     * throw ArrayIndexOutOfBoundsException. Editing timeSteps later does not resize these arrays.
+     * throw ArrayIndexOutOfBoundsException. Editing rewards later does not resize these arrays.
      */
-    public int[] spawnQuotas = new int[this.timeSteps.length];
-    public float[] spawnSpeeds = new float[this.timeSteps.length];
+    public int[] spawnQuotas = new int[this.rewards.length];
+    public float[] spawnSpeeds = new float[this.rewards.length];
     private final int defaultSlots = 5;
     public int[] spawnSlots;
     public int[] spawnCounts;
@@ -71,8 +71,8 @@ public final class Stage {
      */
     private int level;
     public int variant;
-    public float[] speedMin;
-    public float[] speedMax;
+    public float[] healths;
+    public float[] damages;
 
     public Stage(final int stageVariant, final int levelIn, final ArrayList<Zombie> warRivals) {
         // The list reference is kept, not copied, so changes the caller makes to it show up here
@@ -80,17 +80,16 @@ public final class Stage {
         this.zombies = warRivals;
         this.variant = stageVariant;
         this.level = levelIn;
-        // Only variants 0 and 1 set speedMin and speedMax. Any other variant leaves both null.
+        // Only variants 0 and 1 set healths and damages. Any other variant leaves both null.
         switch (stageVariant) {
             case 0:
-                // Each array has five entries, the same count as timeSteps. speedMin[i] never
-                // exceeds speedMax[i] in either variant.
-                this.speedMin = new float[]{1.0F, 2.0F, 2.8F, 4.0F, 5.0F};
-                this.speedMax = new float[]{2.0F, 3.0F, 4.0F, 5.0F, 10.0F};
+                // Each array has five entries, the same count as rewards.
+                this.healths = new float[]{1.0F, 2.0F, 2.8F, 4.0F, 5.0F};
+                this.damages = new float[]{2.0F, 3.0F, 4.0F, 5.0F, 10.0F};
                 break;
             case 1:
-                this.speedMin = new float[]{1.7F, 2.8F, 3.7F, 5.0F, 6.0F};
-                this.speedMax = new float[]{3.0F, 4.0F, 5.0F, 7.0F, 12.0F};
+                this.healths = new float[]{1.7F, 2.8F, 3.7F, 5.0F, 6.0F};
+                this.damages = new float[]{3.0F, 4.0F, 5.0F, 7.0F, 12.0F};
                 break;
             default:
                 break;
@@ -199,9 +198,9 @@ public final class Stage {
                             this.totalSpawns += this.spawnQuotas[i];
                         }
 
-                        // Only the FINAL branches reset elapsedTime. Moving to INITIAL keeps
-                        // whatever time has already built up.
-                        this.elapsedTime = 0L;
+                        // Only the FINAL branches clear lastSpawn, so the first spawn of that phase is
+                        // due at once. Moving to INITIAL keeps the last spawn time.
+                        this.lastSpawn = 0L;
                 }
                 break;
             case 1:
@@ -273,7 +272,7 @@ public final class Stage {
                             this.totalSpawns += this.spawnQuotas[i];
                         }
 
-                        this.elapsedTime = 0L;
+                        this.lastSpawn = 0L;
                 }
                 break;
             case 2:
@@ -349,7 +348,7 @@ public final class Stage {
                             this.totalSpawns += this.spawnQuotas[i];
                         }
 
-                        this.elapsedTime = 0L;
+                        this.lastSpawn = 0L;
                 }
                 break;
             case 3:
@@ -432,7 +431,7 @@ public final class Stage {
                             this.totalSpawns += this.spawnQuotas[i];
                         }
 
-                        this.elapsedTime = 0L;
+                        this.lastSpawn = 0L;
                 }
                 break;
             case 4:
@@ -510,7 +509,7 @@ public final class Stage {
                             this.totalSpawns += this.spawnQuotas[i];
                         }
 
-                        this.elapsedTime = 0L;
+                        this.lastSpawn = 0L;
                 }
                 break;
             case 5:
@@ -592,7 +591,7 @@ public final class Stage {
                             this.totalSpawns += this.spawnQuotas[i];
                         }
 
-                        this.elapsedTime = 0L;
+                        this.lastSpawn = 0L;
                 }
                 break;
             case 6:
@@ -678,7 +677,7 @@ public final class Stage {
                             this.totalSpawns += this.spawnQuotas[i];
                         }
 
-                        this.elapsedTime = 0L;
+                        this.lastSpawn = 0L;
                 }
                 break;
             case 7:
@@ -767,7 +766,7 @@ public final class Stage {
                             this.totalSpawns += this.spawnQuotas[i];
                         }
 
-                        this.elapsedTime = 0L;
+                        this.lastSpawn = 0L;
                 }
         }
         return this.totalSpawns;

@@ -10,8 +10,8 @@ import com.gw.studioz.zombie.war.GameAssets;
 
 public final class Zombie {
 	// States.
-	private final int stateIdle = 0;
-	private final int stateWalk = 1;
+	private final int stateWalking = 0;
+	private final int stateAttacking = 1;
 	private final int stateDying = 2;
 	private final int stateDead = 3;
 
@@ -21,8 +21,8 @@ public final class Zombie {
 	/** Type index inside GameAssets data. */
 	private int typeIndex;
 
-	/** Current level. */
-	public int level;
+	/** Coins paid for a kill. */
+	public int reward;
 
 	/** Speed. */
 	public float speed;
@@ -33,18 +33,18 @@ public final class Zombie {
 	/** Inverse of the initial health. */
 	public float damageScale;
 
-	/** Circular radius. */
-	public float hitRadius;
+	/** Life taken from the base per attack. */
+	public float damage;
 
 	/** Animations. */
 	public FrameAnimation<Sprite>[] walkAnims = new FrameAnimation[3];
 
-	public FrameAnimation<Sprite> walkAnim = new FrameAnimation<Sprite>(game.zomKillAnim);
-	public FrameAnimation<Sprite> attackAnim = new FrameAnimation<Sprite>(game.zomCoinAnim);
+	public FrameAnimation<Sprite> deathAnim = new FrameAnimation<Sprite>(game.zomKillAnim);
+	public FrameAnimation<Sprite> decayAnim = new FrameAnimation<Sprite>(game.zomCoinAnim);
 
 	public Sprite frame;
 	public Sprite decayFrame;
-	public Sprite shadow = new Sprite();
+	public Sprite overlay = new Sprite();
 	public Sprite tinted = new Sprite();
 
 	/** Fade values; the zombie is dead once the first one reaches 0. */
@@ -68,31 +68,31 @@ public final class Zombie {
 	public Vector2 velocity = new Vector2();
 
 	/** Time of the last hit. */
-	public long lastTime;
+	public long hitTime;
 
-	/** Standing duration. */
-	public long waitDuration = 1000L;
+	/** Minimum ms between two attacks on the base. */
+	public long attackDelay = 1000L;
 
 	public Color tint;
 
 	public float width, height;
 	public float halfWidth;
 	private float halfHeight;
-	public float scale = 1;
+	public float healthBarAlpha = 1;
 
 	private final float offsetY = 82;
 
-	/** Current state: idle, walk, dying or dead. */
+	/** Current state: walking, attacking, dying or dead. */
 	public int state;
 	
-	/** Current stage. */
+	/** Index of the last value read from path; x,y pairs follow. */
 	public int pathIndex;
 
-	/** Set once the wait in the walk state has passed. */
-	public boolean finished;
+	/** Set once the wait between attacks has passed. */
+	public boolean canAttack;
 
-	/** Start time of the current state, compared with waitDuration. */
-	public long stateStart;
+	/** Time of the last attack on the base, compared with attackDelay. */
+	public long attackTime;
 
 	public boolean halted;
 	public boolean flashing;
@@ -100,9 +100,9 @@ public final class Zombie {
 	private Color scratchColor;
 	public float[] path;
 
-	public Zombie(int typeIndex, float speed, float health, float hitRadius,
-			int level, float[]... paths) {
-		reset(typeIndex, speed, health, hitRadius, level, paths);
+	public Zombie(int typeIndex, float speed, float health, float damage,
+			int reward, float[]... paths) {
+		reset(typeIndex, speed, health, damage, reward, paths);
 	}
 
 	/**
@@ -110,21 +110,21 @@ public final class Zombie {
 	 * @param typeIndex  Sprite index from GameAssets
 	 * @param speed      Velocity
 	 * @param health     Health
-	 * @param hitRadius  Circular radius
-	 * @param level      Level
+	 * @param damage     Life taken from the base per attack
+	 * @param reward     Coins paid for a kill
 	 * @param paths      Optional path; the first one gives start and target points
 	 */
 	public final void reset(int typeIndex, float speed, float health,
-			float hitRadius, int level, float[]... paths) {
+			float damage, int reward, float[]... paths) {
 		// Initialization
 		this.state = 0;
 		this.typeIndex = typeIndex;
 
-		this.level = level;
+		this.reward = reward;
 		this.health = health;
 		// For example, health 50 gives 0.02. Health 0 gives an infinite float.
 		this.damageScale = 1.0f / health;
-		this.hitRadius = hitRadius;
+		this.damage = damage;
 		this.speed = speed;
 
 		for (int i = 0; i < walkAnims.length; ++i) {
@@ -132,10 +132,10 @@ public final class Zombie {
 					game.zombieFrontAnims[typeIndex][i]);
 		}
 
-		// This must come after frames is filled. The size below comes from the first idle frame.
+		// This must come after walkAnims is filled. The size below comes from walkAnims[0]'s first frame.
 		frame = walkAnims[state].getKeyFrame(0);
 
-		shadow.set(game.zomCoinValueSprites[typeIndex]);
+		overlay.set(game.zomCoinValueSprites[typeIndex]);
 
 		width = frame.getWidth();
 		height = frame.getHeight();
@@ -157,19 +157,19 @@ public final class Zombie {
 		bounds.set(position.x - halfWidth, position.y - halfHeight, width,
 				height);
 
-		lastTime = 0;
+		hitTime = 0;
 
 		for (int i = 0; i < fadeAlphas.length; ++i) {
 			fadeAlphas[i] = 1.0f;
 		}
 
 		// Animations are restarted only when finished; a running one continues across setups.
-		if (walkAnim.isAnimationFinished()) {
-			walkAnim.reset();
+		if (deathAnim.isAnimationFinished()) {
+			deathAnim.reset();
 		}
 
-		if (attackAnim.isAnimationFinished()) {
-			attackAnim.reset();
+		if (decayAnim.isAnimationFinished()) {
+			decayAnim.reset();
 		}
 	}
 
@@ -190,9 +190,9 @@ public final class Zombie {
 		}
 
 		// Check walk start time
-		if (state == stateWalk
-				&& (System.currentTimeMillis() - stateStart > waitDuration)) {
-			finished = true;
+		if (state == stateAttacking
+				&& (System.currentTimeMillis() - attackTime > attackDelay)) {
+			canAttack = true;
 		}
 
 		// Health below 0.1 counts as dead, so 0.05 is lethal. The state check lets the kill sound
@@ -234,11 +234,11 @@ public final class Zombie {
 	/** Zombie hit logic. Applies damage, flash effect, etc. */
 	public final void hit(float damage) {
 		health -= damage;
-		lastTime = System.currentTimeMillis();
+		hitTime = System.currentTimeMillis();
 		// Each hit resets the life bar to fully opaque.
-		scale = 1;
+		healthBarAlpha = 1;
 
-		applyAlpha(healthBar, scale);
+		applyAlpha(healthBar, healthBarAlpha);
 
 		// Start flash
 		if (!flashing) {

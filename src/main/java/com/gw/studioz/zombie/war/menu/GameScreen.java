@@ -75,7 +75,7 @@ public final class GameScreen extends Scene implements GameListener {
     private int activePointer;
     private int state;
     /**
-     * False after slot 1 fires, until onRoundEnd.
+     * False after slot 1 fires, until onFreezeEnded.
      */
     private boolean powerOneReady = true;
     /**
@@ -241,7 +241,7 @@ public final class GameScreen extends Scene implements GameListener {
      * so no second shake starts while it is set.
      */
     @Override
-    public final void onRoundStart() {
+    public final void onPowerLanded() {
         if (!effectPlayed) {
             effectPlayed = true;
             // screen shake: reset the centre, then jiggle it around by one pixel
@@ -264,7 +264,7 @@ public final class GameScreen extends Scene implements GameListener {
      * Called when a freeze ends. Lets slot 1 recharge and restores its default sprite.
      */
     @Override
-    public final void onRoundEnd() {
+    public final void onFreezeEnded() {
         powerOneReady = true;
         powerButtons[SLOT_POWER2].setSprite(assets.powerDefaultSprites[SLOT_POWER2]);
     }
@@ -275,7 +275,7 @@ public final class GameScreen extends Scene implements GameListener {
      * screen then shows results and opens the rate action, an ad or a banner.
      */
     @Override
-    public final void onPausedChanged(final boolean completed) {
+    public final void onRoundFinished(final boolean completed) {
         this.won = completed;
         //programmatically unlock levels upon winning
         if (won) {
@@ -359,8 +359,8 @@ public final class GameScreen extends Scene implements GameListener {
                 game.tweenManager.update(step);
 
                 // spawn zombies
-                Stage stage = game.world;
-                if (System.currentTimeMillis() - stage.elapsedTime > stage.timeLimit) {
+                Stage stage = game.stage;
+                if (System.currentTimeMillis() - stage.lastSpawn > stage.timeLimit) {
                     stage.currentType = MathUtils.random(stage.spawnSlots.length - 1);
                     // spawnCounts is indexed by the position in spawnSlots, but spawnQuotas is
                     // indexed by the type value itself. When the picked type is at its limit, this
@@ -372,23 +372,23 @@ public final class GameScreen extends Scene implements GameListener {
                         // and elapsedTime stays unchanged, so the attempt repeats next frame.
                         if (stage.spawned < 20 && stage.phase == Stage.Phase.INITIAL) {
                             int type = stage.spawnSlots[stage.currentType];
-                            stage.zombies.add(new Zombie(type, stage.spawnSpeeds[type], stage.speedMin[type],
-                                    stage.speedMax[type], stage.timeSteps[type],
+                            stage.zombies.add(new Zombie(type, stage.spawnSpeeds[type], stage.healths[type],
+                                    stage.damages[type], stage.rewards[type],
                                     new float[][]{stage.obstacles[MathUtils.random(stage.obstacleCount - 1)]}));
                             stage.spawnCounts[stage.currentType]++;
                             stage.spawned++;
-                            stage.elapsedTime = System.currentTimeMillis();
+                            stage.lastSpawn = System.currentTimeMillis();
                         } else if (stage.spawned < stage.totalSpawns) {
                             // reuse a removed zombie
                             for (int i = 0; i < stage.zombies.size(); i++) {
                                 if (stage.zombies.get(i).state == 3) {
                                     int type = stage.spawnSlots[stage.currentType];
-                                    stage.zombies.get(i).reset(type, stage.spawnSpeeds[type], stage.speedMin[type],
-                                            stage.speedMax[type], stage.timeSteps[type],
+                                    stage.zombies.get(i).reset(type, stage.spawnSpeeds[type], stage.healths[type],
+                                            stage.damages[type], stage.rewards[type],
                                             new float[][]{stage.obstacles[MathUtils.random(stage.obstacleCount - 1)]});
                                     stage.spawnCounts[stage.currentType]++;
                                     stage.spawned++;
-                                    stage.elapsedTime = System.currentTimeMillis();
+                                    stage.lastSpawn = System.currentTimeMillis();
                                     break;
                                 }
                             }
@@ -434,20 +434,20 @@ public final class GameScreen extends Scene implements GameListener {
                 game.zombieCount = game.zombies.size();
 
                 // powers
-                for (int i = 0; i < game.targetCount; i++) {
-                    Power power = game.targets[i];
+                for (int i = 0; i < game.powerCount; i++) {
+                    Power power = game.powers[i];
                     if (!power.done) {
                         // A falling power lands once its sprite reaches targetY. Landing plays the
                         // explosion sound and switches it to exploding.
-                        if (power.falling && power.sprite.getY() <= power.duration) {
+                        if (power.falling && power.sprite.getY() <= power.targetY) {
                             GameAssets.instance.explodeSound.play();
                             power.falling = false;
                             power.exploding = true;
                             power.landed = true;
                         }
                         if (power.exploding) {
-                            if (power.spritePool.isAnimationFinished()) {
-                                power.spritePool.reset();
+                            if (power.explosion.isAnimationFinished()) {
+                                power.explosion.reset();
                                 power.exploding = false;
                                 // Type 0 ends with its explosion. Type 2 goes on as a shockwave
                                 // and ends when that finishes.
@@ -472,7 +472,7 @@ public final class GameScreen extends Scene implements GameListener {
                                 if (!wave.finished) {
                                     // The wave grows by range per second of step and finishes
                                     // at radius 600. A finished wave then marks the power done.
-                                    wave.radius += wave.range * step;
+                                    wave.radius += wave.growthRate * step;
                                     wave.syncSprite();
                                     if (wave.radius >= 600.0F) {
                                         wave.finished = true;
@@ -480,7 +480,7 @@ public final class GameScreen extends Scene implements GameListener {
                                 }
                             }
                             if (power.shockwave.finished) {
-                                power.spritePool.reset();
+                                power.explosion.reset();
                                 power.exploding = false;
                                 power.waving = false;
                                 power.done = true;
@@ -547,33 +547,33 @@ public final class GameScreen extends Scene implements GameListener {
                                     }
                                     if (inside) {
                                         // Shockwave damage is 0.01 per frame times
-                                        // getUpgradeLevel(0, 2). A value of 3 gives 0.03 per
+                                        // getPowerLevel(0, 2). A value of 3 gives 0.03 per
                                         // frame; 0 deals none.
-                                        zombie.hit(0.01F * game.game.getPowerLevel(0, 2));
+                                        zombie.hit(0.01F * game.progress.getPowerLevel(0, 2));
                                     }
                                 }
                                 // Health below 0.1 counts as a kill. Power kills pay the plain
                                 // reward, while bullet kills below multiply it by world + 1.
                                 if (zombie.health < 0.1F) {
-                                    game.game.addCoins((long) zombie.level);
+                                    game.progress.addCoins((long) zombie.reward);
                                     game.kills++;
                                 }
                             }
                         }
                     }
-                    // landed lasts a single frame, so each landing calls onRoundStart exactly
+                    // landed lasts a single frame, so each landing calls onPowerLanded exactly
                     // once.
                     if (power.landed) {
-                        game.listener.onRoundStart();
+                        game.listener.onPowerLanded();
                         power.landed = false;
                     }
                 }
 
-                // The freeze ends freezeDuration ms after effectTime. onRoundEnd then rearms slot
+                // The freeze ends freezeDuration ms after effectTime. onFreezeEnded then rearms slot
                 // 1.
-                if (game.frozen && System.currentTimeMillis() - game.effectTime > game.spawnInterval) {
+                if (game.frozen && System.currentTimeMillis() - game.effectTime > game.freezeDuration) {
                     game.frozen = false;
-                    game.listener.onRoundEnd();
+                    game.listener.onFreezeEnded();
                 }
 
                 // move zombies along their paths
@@ -628,27 +628,27 @@ public final class GameScreen extends Scene implements GameListener {
                             zombie.updateState();
                             // A zombie attacks only in state 1 with finished set. finished is
                             // cleared here after every hit.
-                            if (game.zombies.get(i).state == 1 && game.zombies.get(i).finished) {
+                            if (game.zombies.get(i).state == 1 && game.zombies.get(i).canAttack) {
                                 // The first attack sets baseHit, loads the first damage overlay
                                 // set and starts the blink timer.
                                 if (!game.baseHit) {
                                     game.baseHit = true;
-                                    for (int j = 0; j < game.backgroundSprites.length; j++) {
-                                        game.backgroundSprites[j] = game.assets.zomEffectsSprites[0][j];
+                                    for (int j = 0; j < game.hitOverlay.length; j++) {
+                                        game.hitOverlay[j] = game.assets.zomEffectsSprites[0][j];
                                     }
                                     game.effectTime = System.currentTimeMillis();
                                 }
-                                game.currentLife -= game.zombies.get(i).hitRadius;
+                                game.currentLife -= game.zombies.get(i).damage;
                                 Zombie attacker = game.zombies.get(i);
-                                int upgrade = game.game.getPowerLevel(1, 2);
+                                int upgrade = game.progress.getPowerLevel(1, 2);
                                 if (upgrade != 0) {
                                     // waitDuration becomes 1000 ms plus 100 ms per level, so a
                                     // level of 3 gives 1300 ms. A level of 0 leaves waitDuration
                                     // unchanged.
-                                    attacker.waitDuration = upgrade * 100 + 1000L;
+                                    attacker.attackDelay = upgrade * 100 + 1000L;
                                 }
-                                attacker.stateStart = System.currentTimeMillis();
-                                attacker.finished = false;
+                                attacker.attackTime = System.currentTimeMillis();
+                                attacker.canAttack = false;
                             }
                         } else {
                             game.zombies.get(i).updateState();
@@ -698,7 +698,7 @@ public final class GameScreen extends Scene implements GameListener {
                             float dx = bullet.velocity.x * step;
                             float dy = bullet.velocity.y * step;
                             bullet.actor.translate(dx, dy);
-                            bullet.alpha += step;
+                            bullet.lifetime += step;
                             // Leaving the 800 x 480 field on either axis spends the bullet.
                             if (bullet.actor.getX() < 0.0F || bullet.actor.getX() > 800.0F) {
                                 bullet.spent = true;
@@ -725,18 +725,18 @@ public final class GameScreen extends Scene implements GameListener {
                             Zombie zombie = game.zombies.get(j);
                             if (zombie != null && zombie.state < 2
                                     && Geometry.overlaps(game.bullets.get(i).actor.getBounds(), zombie.bounds)) {
-                                zombie.hit(game.game.fireRates[game.weapon]);
+                                zombie.hit(game.progress.weaponDamage[game.weapon]);
                                 game.lastHitTime = System.currentTimeMillis();
                                 game.bullets.get(i).spent = true;
                                 if (zombie.health < 0.1F) {
                                     // A reward of 5 pays 5 coins in world 0 and 10 in world 1.
-                                    game.game.addCoins((long) zombie.level * (game.stage + 1));
+                                    game.progress.addCoins((long) zombie.reward * (game.world + 1));
                                     game.kills++;
                                     game.combo++;
                                     // comboShown is only set here, so the combo tween starts once
                                     // while it stays true.
-                                    if (!game.fireCooldown) {
-                                        game.fireCooldown = true;
+                                    if (!game.comboShown) {
+                                        game.comboShown = true;
                                         Timeline intro = Timeline.createSequence().beginParallel()
                                                 .push(Tween.set(game.assets.comboBadge, 3).target(1.0F, 1.0F))
                                                 .push(Tween.set(game.assets.messageSprites[3], 3).target(1.0F, 1.0F));
@@ -746,7 +746,7 @@ public final class GameScreen extends Scene implements GameListener {
                                         Tween textPulse = Tween.to(game.assets.messageSprites[3], 3, 0.25F).target(1.0F, 1.0F).waypoint(1.15F, 1.15F);
                                         textPulse.ease(Linear.INOUT);
                                         BaseTween comboTween = withBadge.push(textPulse).end();
-                                        comboTween.setCallback(game.resetCallback);
+                                        comboTween.setCallback(game.comboCallback);
                                         ((Timeline) comboTween).start(game.tweenManager);
                                     }
                                 }
@@ -763,14 +763,14 @@ public final class GameScreen extends Scene implements GameListener {
                 if (game.currentLife <= 0.0F) {
                     if (game.canFinish()) {
                         game.finish();
-                        game.listener.onPausedChanged(game.world.completed);
+                        game.listener.onRoundFinished(game.stage.completed);
                     }
-                } else if (game.world.completed && game.canFinish()) {
+                } else if (game.stage.completed && game.canFinish()) {
                     game.finish();
-                    game.listener.onPausedChanged(game.world.completed);
+                    game.listener.onRoundFinished(game.stage.completed);
                 }
                 // With invScale at 2.5, 12 kills sets the value to 30.
-                game.joystick.setProgress(game.invScale * game.kills);
+                game.levelProgress.setProgress(game.invScale * game.kills);
 
                 // on-screen messages
                 if (game.kills > 0 && game.kills % 10 == 0 && !game.messages[0]) {
@@ -794,7 +794,7 @@ public final class GameScreen extends Scene implements GameListener {
                 }
                 // The combo lives while the last hit is within comboWindow ms. After that, message
                 // 3 hides and the combo resets to 0.
-                if (game.kills > 0 && System.currentTimeMillis() - game.lastHitTime < game.nextWaveTime && game.combo != 0) {
+                if (game.kills > 0 && System.currentTimeMillis() - game.lastHitTime < game.comboWindow && game.combo != 0) {
                     if (!game.messages[3]) {
                         game.messages[3] = true;
                     }
@@ -820,11 +820,11 @@ public final class GameScreen extends Scene implements GameListener {
                                     dragPointer = i;
                                     break;
                                 }
-                                // Slot 1 fires on touch instead of being dragged. game.restart()
+                                // Slot 1 fires on touch instead of being dragged. game.startFreeze()
                                 // runs, its charge drops to 0, and powerOneReady stops it
-                                // recharging until onRoundEnd.
+                                // recharging until onFreezeEnded.
                                 if (powerButtons[SLOT_POWER2].isPressedAt(powerTouch, i) && powerBars[SLOT_POWER2].progress >= 1) {
-                                    game.restart();
+                                    game.startFreeze();
                                     charges[SLOT_POWER2] = 0;
                                     powerOneReady = false;
                                 }
@@ -919,7 +919,7 @@ public final class GameScreen extends Scene implements GameListener {
                             // Charges grow by a fixed 0.001 per update call, not scaled by delta.
                             // A bar therefore fills after 1000 frames, about 16.7 s at 60 frames
                             // per second. Slot 1 only charges while powerOneReady is true, which
-                            // onRoundEnd restores.
+                            // onFreezeEnded restores.
                             charges[i] += 0.001;
                         } else {
                             if (powerOneReady)
@@ -948,7 +948,7 @@ public final class GameScreen extends Scene implements GameListener {
         // the battle is drawn around the (possibly shaking) centre
         float centreX = centre.x;
         float centreY = centre.y;
-        game.batch.draw(game.assets.bgSprites[game.stage], centreX - 400.0F, centreY - 240.0F);
+        game.batch.draw(game.assets.bgSprites[game.world], centreX - 400.0F, centreY - 240.0F);
 
         // dying zombies
         for (int i = 0; i < game.zombieCount; i++) {
@@ -956,7 +956,7 @@ public final class GameScreen extends Scene implements GameListener {
                 Zombie zombie = game.zombies.get(i);
                 SpriteBatch zombieBatch = game.batch;
                 if (zombie.state == 2) {
-                    if (zombie.walkAnim.isAnimationFinished()) {
+                    if (zombie.deathAnim.isAnimationFinished()) {
                         // Once the death animation ends, the corpse layers fade out: all layers
                         // while layer 1 is above 0, then layer 0 alone. At 0.02 per frame, an
                         // alpha of 1 fades in 50 frames. halted freezes both the fade and the
@@ -978,7 +978,7 @@ public final class GameScreen extends Scene implements GameListener {
                         }
                     } else {
                         if (!zombie.halted) {
-                            zombie.frame = zombie.walkAnim.getKeyFrame(1);
+                            zombie.frame = zombie.deathAnim.getKeyFrame(1);
                         }
                         zombie.frame.setPosition(zombie.bounds.x, zombie.bounds.y);
                         zombie.frame.draw(zombieBatch);
@@ -1022,9 +1022,9 @@ public final class GameScreen extends Scene implements GameListener {
                     zombie.frame.draw(zombieBatch);
                     // The health bar shows for 2 s after the last hit and loses 0.005 alpha per
                     // frame.
-                    if (System.currentTimeMillis() - zombie.lastTime < 2000L) {
-                        zombie.scale -= 0.005F;
-                        zombie.applyAlpha(zombie.healthBar, zombie.scale);
+                    if (System.currentTimeMillis() - zombie.hitTime < 2000L) {
+                        zombie.healthBarAlpha -= 0.005F;
+                        zombie.applyAlpha(zombie.healthBar, zombie.healthBarAlpha);
                         zombie.healthBar.setPosition(zombie.bounds.x, zombie.bounds.y + zombie.height + 5.0F);
                         SpriteWipe bar = zombie.healthBar;
                         float scale = zombie.damageScale;
@@ -1034,7 +1034,7 @@ public final class GameScreen extends Scene implements GameListener {
             }
         }
         // map decoration in front of the zombies
-        Stage stage = game.world;
+        Stage stage = game.stage;
         SpriteBatch stageBatch = game.batch;
         float left = centreX - 400.0F;
         float bottom = centreY - 240.0F;
@@ -1062,20 +1062,20 @@ public final class GameScreen extends Scene implements GameListener {
                 SpriteBatch zombieBatch = game.batch;
                 // Corpses still fading through their full layer set get their decay frame and
                 // overlay above the decoration.
-                if (zombie.state == 2 && zombie.walkAnim.isAnimationFinished() && zombie.fadeAlphas[1] > 0.0F) {
+                if (zombie.state == 2 && zombie.deathAnim.isAnimationFinished() && zombie.fadeAlphas[1] > 0.0F) {
                     if (!zombie.halted) {
-                        zombie.decayFrame = zombie.attackAnim.getKeyFrame(0);
+                        zombie.decayFrame = zombie.decayAnim.getKeyFrame(0);
                     }
                     zombie.decayFrame.setPosition(zombie.bounds.x, zombie.bounds.y);
                     zombie.decayFrame.draw(zombieBatch);
-                    zombie.shadow.setPosition(zombie.bounds.x, zombie.bounds.y);
-                    zombie.shadow.draw(zombieBatch);
+                    zombie.overlay.setPosition(zombie.bounds.x, zombie.bounds.y);
+                    zombie.overlay.draw(zombieBatch);
                 }
             }
         }
         // powers
-        for (int i = 0; i < game.targetCount; i++) {
-            Power power = game.targets[i];
+        for (int i = 0; i < game.powerCount; i++) {
+            Power power = game.powers[i];
             SpriteBatch powerBatch = game.batch;
             if (!power.done) {
                 if (!power.suspended) {
@@ -1093,7 +1093,7 @@ public final class GameScreen extends Scene implements GameListener {
                     }
                     // Explosions are shifted 150 left; type 2 is also shifted 100 down.
                     if (power.exploding) {
-                        power.sprite.set(power.spritePool.getKeyFrame(1));
+                        power.sprite.set(power.explosion.getKeyFrame(1));
                         switch (power.type) {
                             case 0:
                                 power.sprite.setPosition(power.position.x - 150.0F, power.position.y);
@@ -1140,7 +1140,7 @@ public final class GameScreen extends Scene implements GameListener {
         game.drawBullets(game.batch);
         game.batch.draw(game.assets.gameplayBar, 0.0F, 0.0F);
         game.batch.draw(game.assets.gameplayCoin, 602.0F, 5.0F);
-        game.assets.zombieFont.draw(game.batch, "" + game.game.totalCoins, 650.0F, 30.0F);
+        game.assets.zombieFont.draw(game.batch, "" + game.progress.totalCoins, 650.0F, 30.0F);
         game.batch.draw(game.assets.gunUsingSprites[game.weapon], 510.0F, 0.0F);
         game.batch.draw(game.assets.heroLeg, 369.0F, 0.0F);
         if (!game.roundOver) {
@@ -1148,8 +1148,8 @@ public final class GameScreen extends Scene implements GameListener {
         }
         game.rig.draw();
         if (game.baseHit || game.frozen) {
-            for (int i = 0; i < game.backgroundSprites.length; i++) {
-                game.backgroundSprites[i].draw(game.batch, game.flashAlpha);
+            for (int i = 0; i < game.hitOverlay.length; i++) {
+                game.hitOverlay[i].draw(game.batch, game.flashAlpha);
             }
         }
         game.healthBar.draw(game.lifeScale * game.currentLife);
@@ -1162,13 +1162,13 @@ public final class GameScreen extends Scene implements GameListener {
             game.assets.zombieFont.draw(game.batch, "" + (int) game.currentLife, game.healthBar.x + 40.0F, game.healthBar.y + 25.0F);
         }
         // The slider places its knob by the progress set above.
-        PageSlider progressBar = game.joystick;
+        PageSlider progressBar = game.levelProgress;
         progressBar.front.draw();
         progressBar.back.draw();
         // world + 1 is added as numbers before the string joining starts, so world 0, level 2
         // prints "1-3".
-        game.assets.zombieFont2.draw(game.batch, game.stage + 1 + "-" + (game.difficulty + 1),
-                game.joystick.front.getX() + 155.0F, game.joystick.front.getY() + 5.0F);
+        game.assets.zombieFont2.draw(game.batch, game.world + 1 + "-" + (game.level + 1),
+                game.levelProgress.front.getX() + 155.0F, game.levelProgress.front.getY() + 5.0F);
 
         if (state == MODE_NOTICE) {
             batch.draw(assets.helpBackground, 0.0f, 0.0f);
@@ -1195,7 +1195,7 @@ public final class GameScreen extends Scene implements GameListener {
                                 batch.draw(assets.powerLightSprites[0], (i * SLOT_STEP), -10);
                             }
                             // Ready buttons are switched to their active sprite every frame. Using
-                            // the power resets the sprite, in update and in onRoundEnd.
+                            // the power resets the sprite, in update and in onFreezeEnded.
                             if (i == SLOT_POWER1) {
                                 powerButtons[i].setSprite(assets.bombAnim.getKeyFrame(0));
                             } else if (i == SLOT_POWER2) {

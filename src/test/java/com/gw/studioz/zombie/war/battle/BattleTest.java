@@ -131,7 +131,7 @@ public class BattleTest {
         assertEquals(1, z.state); // at the end of its path, attacking
         assertEquals(path[path.length - 2], z.position.x, 1);
         assertEquals(path[path.length - 1], z.position.y, 1);
-        assertTrue(game.currentLife <= 100 - z.hitRadius);
+        assertTrue(game.currentLife <= 100 - z.damage);
     }
 
     @Test
@@ -155,8 +155,8 @@ public class BattleTest {
         assertEquals(2, z.state);
         assertEquals(1, game.kills);
         assertEquals(1, game.combo);
-        assertEquals(z.level, progress.totalCoins);
-        assertEquals(z.level, Prefs.getLong("TOTAL_COINS_COLLECTED", 0));
+        assertEquals(z.reward, progress.totalCoins);
+        assertEquals(z.reward, Prefs.getLong("TOTAL_COINS_COLLECTED", 0));
 
         // the right gun button switches to the next unlocked gun; its shots cost 5 coins each
         progress.gunLocked[1] = false;
@@ -169,7 +169,7 @@ public class BattleTest {
         hold(250, 300);
         frames(1);
         down = false;
-        assertEquals(z.level - 5, progress.totalCoins);
+        assertEquals(z.reward - 5, progress.totalCoins);
     }
 
     @Test
@@ -179,7 +179,7 @@ public class BattleTest {
         start(0, 1);
         float[] charges = (float[]) get(screen, "charges");
         for (int i = 0; i < 1100 && charges[0] < 1; i++) {
-            if (i == 1) game.world.elapsedTime = 0;
+            if (i == 1) game.stage.lastSpawn = 0;
             frames(1);
             for (Zombie z : game.zombies) park(z, 600, 200);
             game.currentLife = 100;
@@ -192,7 +192,7 @@ public class BattleTest {
         frames(1);
         down = false;
         assertTrue(game.frozen);
-        game.world.elapsedTime = 0;
+        game.stage.lastSpawn = 0;
         frames(1);
         String before = "" + game.zombies.stream().map(w -> w.position.cpy()).toList();
         frames(3);
@@ -201,7 +201,7 @@ public class BattleTest {
         float farStart = far.health;
         // two more zombies, frozen with like boxes either side of the drop: the wave reaches both at once
         for (int i = 0; i < 60 && game.zombies.size() < 4; i++) {
-            game.world.elapsedTime = 0;
+            game.stage.lastSpawn = 0;
             frames(1);
         }
         List<Zombie> rest = game.zombies.stream().filter(w -> w != z && w != far).toList();
@@ -215,8 +215,8 @@ public class BattleTest {
         frames(1);
         down = false;
         frames(1); // dropped
-        for (int i = 0; i < 200 && !game.targets[game.targetCount - 1].done; i++) frames(1);
-        assertNotNull(game.targets[game.targetCount - 1].shockwave);
+        for (int i = 0; i < 200 && !game.powers[game.powerCount - 1].done; i++) frames(1);
+        assertNotNull(game.powers[game.powerCount - 1].shockwave);
         assertTrue(z.health + " " + far.health, z.health < 5 && far.health < farStart);
         assertTrue(left.health < 5);
         assertEquals(left.health, right.health, 0);
@@ -228,7 +228,7 @@ public class BattleTest {
         frames(1);
         down = false;
         frames(1);
-        assertFalse(game.targets[0].done);
+        assertFalse(game.powers[0].done);
         for (int i = 0; i < 100 && z.state < 2; i++) frames(1);
         assertEquals(2, z.state);
         assertTrue(game.kills >= 1);
@@ -241,14 +241,14 @@ public class BattleTest {
         tap(760, 40);
         ArrayList<Integer> phases = new ArrayList<>();
         for (int i = 0; i < 20000 && state() == 1; i++) {
-            game.world.elapsedTime = 0;
+            game.stage.lastSpawn = 0;
             frames(1);
             for (Zombie z : game.zombies) if (z.state < 2) z.health = 0;
-            if (!phases.contains(game.world.phase)) phases.add(game.world.phase);
+            if (!phases.contains(game.stage.phase)) phases.add(game.stage.phase);
         }
         assertEquals(3, state());
         assertEquals(2, phases.size());
-        assertTrue(game.world.completed);
+        assertTrue(game.stage.completed);
         assertTrue((Boolean) get(screen, "won"));
         assertTrue(progress.isLevelUnlocked(0, 1));
         assertFalse(progress.isLevelUnlocked(0, 2));
@@ -285,7 +285,7 @@ public class BattleTest {
         Zombie z = game.zombies.get(0);
         float x = z.position.x, y = z.position.y;
         int n = game.zombies.size();
-        game.world.elapsedTime = 0;
+        game.stage.lastSpawn = 0;
         frames(30);
         assertEquals(n, game.zombies.size());
         assertEquals(x, z.position.x, 0);
@@ -312,17 +312,17 @@ public class BattleTest {
         Stage last = new Stage(1, 7, new ArrayList<>());
         assertEquals(4, last.spawnSlots.length);
         assertEquals(480, last.combinedSpawns);
-        assertEquals(1.7f, last.speedMin[0], 0);
+        assertEquals(1.7f, last.healths[0], 0);
     }
 
     @Test
     public void lastLevelWinsUnlockModesUpToTheCap() throws Exception {
         start(0, 7);
-        screen.onPausedChanged(true);
+        screen.onRoundFinished(true);
         assertTrue(progress.isModeUnlocked(1));
         assertEquals(1, Prefs.getInt("MAX_UN_MODE", 0));
         start(1, 7);
-        screen.onPausedChanged(true);
+        screen.onRoundFinished(true);
         assertEquals(1, progress.maxUnlockedMode);
     }
 }
