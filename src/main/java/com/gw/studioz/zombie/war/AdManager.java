@@ -58,9 +58,8 @@ public final class AdManager implements PlatformServices {
 
     @Override
     public final void reportReferral() {
-        // Refreshes the ads-enabled flag from current connectivity before the referral is handled.
-        GameProgress.getInstance();
-        GameProgress.setAdsEnabled(isOnline());
+        // Refreshes the network flag from current connectivity before the referral is handled.
+        GameProgress.setNetworkAvailable(isOnline());
         ReferralStorage picker = new ReferralStorage(launcher);
         Map<String, String> content = null;
         // STORED is cleared and committed before the values are read, so one stored referral is
@@ -80,7 +79,7 @@ public final class AdManager implements PlatformServices {
 
 
     /**
-     * Re-checks the network on every call and pushes the result into GameProgress.setAdsEnabled,
+     * Re-checks the network on every call and pushes the result into GameProgress.setNetworkAvailable,
      * so every online check also updates the flag canRate reads. Missing network info counts as
      * offline.
      */
@@ -90,8 +89,7 @@ public final class AdManager implements PlatformServices {
         if (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isAvailable()
                 && cm.getActiveNetworkInfo().isConnected()) connected = true;
         else connected = false;
-        GameProgress.getInstance();
-        GameProgress.setAdsEnabled(connected);
+        GameProgress.setNetworkAvailable(connected);
         return connected;
     }
 
@@ -127,14 +125,14 @@ public final class AdManager implements PlatformServices {
 
     @Override
     public final void hideTopBanner() {
-        // Goes through audioSettings.showBannerTopRight and leaves GameProgress's persisted
-        // effects flag alone. Needs GameProgress.init() to have run, or getInstance() is null.
+        // Goes through audioSettings.showBannerTopRight. Needs GameProgress.init() to have run, or
+        // getInstance() is null.
         setTopBannerVisible(false);
     }
 
     @Override
-    public final void setTopBannerVisible(boolean enabled) {
-        GameProgress.getInstance().audioSettings.showBannerTopRight(enabled);
+    public final void setTopBannerVisible(boolean visible) {
+        GameProgress.getInstance().audioSettings.showBannerTopRight(visible);
     }
 
     @Override
@@ -285,7 +283,7 @@ public final class AdManager implements PlatformServices {
         if(!GameSettings.adsRemoved) {
             // Negative indices are clamped because in Java -1 % 3 is -1, which matches no case.
             if(index<0) index = 0;
-            // Rotation: 0 Chartboost, 1 showInterstitial, 2 showFullAd. For example, index 4 gives
+            // Rotation: 0 Chartboost, 1 showInterstitial, 2 showFbFull. For example, index 4 gives
             // 4 % 3 = 1, the interstitial. Offline skips without logging.
             switch (index%3) {
                 case 0:
@@ -355,13 +353,13 @@ public final class AdManager implements PlatformServices {
     }
 
     @Override
-    public final void recordBoosterEvent(int day, String msg, int hr, long diff) {
-        booster.scheduleDayNotification(day, msg, hr, diff);
+    public final void recordBoosterEvent(int id, String message, int day, long after) {
+        booster.scheduleDayNotification(id, message, day, after);
     }
 
     @Override
-    public final void recordBoosterTiming(int i, String msg, long start, long offset) {
-        booster.scheduleRepeatingNotification(i, msg, start, offset);
+    public final void recordBoosterTiming(int id, String message, long start, long every) {
+        booster.scheduleRepeatingNotification(id, message, start, every);
     }
 
     @Override

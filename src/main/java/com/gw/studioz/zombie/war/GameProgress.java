@@ -35,11 +35,11 @@ public final class GameProgress extends GameSettings {
 
     public int maxUnlockedMode;
 
-    public int[] unlockedLevels;
+    public int[] currentLevels;
     public int[] maxLevelPerMode;
 
     public float[] weaponDamage;
-    public float[] gunRanges;
+    public float[] shotIntervals;
     private int[][] powerLevels;
     public String[][] levelRecords;
     public boolean[] gunLocked;
@@ -54,10 +54,10 @@ public final class GameProgress extends GameSettings {
 
     private GameProgress() {
 
-        unlockedLevels = new int[modeCount];
+        currentLevels = new int[modeCount];
         maxLevelPerMode = new int[modeCount];
         weaponDamage = new float[] {.4f,.7f,1.0f,1.5f,2.0f};
-        gunRanges = new float[] {150f,175f,200f,200f, 300f};
+        shotIntervals = new float[] {150f,175f,200f,200f, 300f};
         // Fixed at 3x3, independent of gunCount. Indices above 2 throw.
         powerLevels = new int[3][3];
         levelRecords = new String[modeCount][levelsPerMode];
@@ -88,7 +88,7 @@ public final class GameProgress extends GameSettings {
 
         for (int i = 0; i < levelRecords.length; i++)
             for (int j = 0; j < levelRecords[i].length; j++) {
-                // "" means no record yet, and recordLevelTime relies on that.
+                // "" means no record yet, and recordLevelGrade relies on that.
                 levelRecords[i][j] = Prefs.getString("LVL_RECORD_" + i + j, "");
             }
 
@@ -116,8 +116,8 @@ public final class GameProgress extends GameSettings {
         instance = new GameProgress();
     }
 
-    public static void setAdsEnabled(boolean enabled) {
-        networkAvailable = enabled;
+    public static void setNetworkAvailable(boolean available) {
+        networkAvailable = available;
     }
 
     public static boolean canRate() {
@@ -149,10 +149,10 @@ public final class GameProgress extends GameSettings {
     }
 
     /**
-     * Cost per index 0..4 is 0, 5, 10, 15, 20. Anything else costs 0.
+     * Coins each shot of gun 0..4 costs: 0, 5, 10, 15, 20. Anything else costs 0.
      */
-    public static int getUpgradeCost(int i) {
-        switch (i) {
+    public static int getShotCost(int gun) {
+        switch (gun) {
             case 0:
                 return 0;
             case 1:
@@ -188,15 +188,14 @@ public final class GameProgress extends GameSettings {
         return powerLevels[0][gun] == 0;
     }
 
-    public final void recordLevelTime(int mode, int lvl, String str) {
+    public final void recordLevelGrade(int mode, int lvl, String grade) {
         String currentRecord = levelRecords[mode][lvl];
-        // A new time replaces the record only if it compares lower as a string. Times must
-        // therefore be fixed-width to order correctly, since "9:00" > "10:00" lexically.
+        // A new grade replaces the record only if it sorts lower as a string, so "A" beats "B".
         if("".equals(currentRecord)){
-            levelRecords[mode][lvl] = str;
+            levelRecords[mode][lvl] = grade;
             Prefs.putString("LVL_RECORD_" + mode + lvl, levelRecords[mode][lvl]);
-        } else if(currentRecord.compareTo(str)>0) {
-            levelRecords[mode][lvl] = str;
+        } else if(currentRecord.compareTo(grade)>0) {
+            levelRecords[mode][lvl] = grade;
             Prefs.putString("LVL_RECORD_" + mode + lvl, levelRecords[mode][lvl]);
         }
     }
@@ -309,9 +308,8 @@ public final class GameProgress extends GameSettings {
     }
 
     public final void setCurrentLevel(int mode, int level) {
-        // The per-mode current level is stored in unlockedLevels.
-        unlockedLevels[mode] = level;
-        Prefs.putInt("CURRENT_LEVEL_" + mode, unlockedLevels[mode]);
+        currentLevels[mode] = level;
+        Prefs.putInt("CURRENT_LEVEL_" + mode, currentLevels[mode]);
     }
 
     public final void setCurrentMode(int mode) {

@@ -52,7 +52,7 @@ public class MenusTest extends MenuHarness {
     public void backAsksToRateAfterTwoSessions() {
         start(false);
         GameSettings.sessionCount = 3;
-        GameProgress.setAdsEnabled(true);
+        GameProgress.setNetworkAvailable(true);
         game.input.keyDown(Input.Keys.BACK);
         assertTrue(GameAssets.instance.actionHandler.visible);
         verify(platform, never()).exit();
@@ -139,7 +139,7 @@ public class MenusTest extends MenuHarness {
         GameProgress progress = GameProgress.getInstance();
         progress.addCoins(1234);
         progress.increasePowerLevel(1, 0);
-        progress.recordLevelTime(0, 0, "A");
+        progress.recordLevelGrade(0, 0, "A");
         GameProgress.setVolume(0.4f);
         progress.gunLocked[2] = false;
         Prefs.putBoolean("GUN_LOCKED2", false);

@@ -306,17 +306,17 @@ public final class BattleScene {
     public final void finish() {
         // Thresholds are strict. With maxLife 100, 90 life gives "B", and 50 or less gives "F".
         if (currentLife > 0.9 * maxLife) {
-            progress.recordLevelTime(world, level, "A");
+            progress.recordLevelGrade(world, level, "A");
         } else if (currentLife > 0.8 * maxLife) {
-            progress.recordLevelTime(world, level, "B");
+            progress.recordLevelGrade(world, level, "B");
         } else if (currentLife > 0.7 * maxLife) {
-            progress.recordLevelTime(world, level, "C");
+            progress.recordLevelGrade(world, level, "C");
         } else if (currentLife > 0.6 * maxLife) {
-            progress.recordLevelTime(world, level, "D");
+            progress.recordLevelGrade(world, level, "D");
         } else if (currentLife > 0.5 * maxLife) {
-            progress.recordLevelTime(world, level, "E");
+            progress.recordLevelGrade(world, level, "E");
         } else {
-            progress.recordLevelTime(world, level, "F");
+            progress.recordLevelGrade(world, level, "F");
         }
     }
 
@@ -354,12 +354,12 @@ public final class BattleScene {
         boolean fire = true;
 
         if (ammo > 0) {
-            // A shot needs ammo, a gap of at least gunRanges[weapon] minus the power level since
-            // the last shot, and, for weapons other than 0, enough coins for the upgrade cost. abs
+            // A shot needs ammo, a gap of at least shotIntervals[weapon] minus the power level since
+            // the last shot, and, for weapons other than 0, enough coins for the shot's cost. abs
             // counts a backwards clock as elapsed time.
-            if (Math.abs(currentTime - lastShotTime) >= progress.gunRanges[weapon] - progress.getPowerLevel(1, 1)) {
+            if (Math.abs(currentTime - lastShotTime) >= progress.shotIntervals[weapon] - progress.getPowerLevel(1, 1)) {
                 if (weapon != 0) {
-                    if (progress.totalCoins - GameProgress.getUpgradeCost(weapon) < 0) {
+                    if (progress.totalCoins - GameProgress.getShotCost(weapon) < 0) {
                         fire = false;
                     }
                 }
@@ -420,7 +420,7 @@ public final class BattleScene {
 
             if (weapon != 0) {
                 // Coins are saved right after each paid shot.
-                progress.totalCoins -= GameProgress.getUpgradeCost(weapon);
+                progress.totalCoins -= GameProgress.getShotCost(weapon);
                 Prefs.putLong("TOTAL_COINS_COLLECTED", progress.totalCoins);
             }
 

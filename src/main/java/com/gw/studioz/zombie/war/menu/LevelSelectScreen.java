@@ -98,9 +98,9 @@ public final class LevelSelectScreen extends Scene {
 			levelButtons[i].setLastPosition(
 					175 + (2 * screenWidth - 800) / 1.75f + (i % 4) * 160, 300
 							+ (2 * screenHeight - 480) / (1.75f) - (i / 4) * 125);
-			// The selector marks the level whose index equals unlockedLevels for this mode.
+			// The selector marks the level whose index equals currentLevels for this mode.
 			// selectedX/Y store its resting point, which the bounce starts from.
-			if (i == gameData.unlockedLevels[worldIndex]) {
+			if (i == gameData.currentLevels[worldIndex]) {
 				selectedSprite.setPosition(levelButtons[i].getX()
 						- levelButtons[i].getWidth() / 2f + 5, levelButtons[i]
 						.getY()
@@ -233,8 +233,8 @@ public final class LevelSelectScreen extends Scene {
 			goBack();
 		}
 		if (nextButton.checkReleased()) {
-			// Next opens the level at the current unlockedLevels index for this mode.
-			screenManager.push(new ShopScreen(worldIndex, gameData.unlockedLevels[worldIndex]));
+			// Next opens the level at the current currentLevels index for this mode.
+			screenManager.push(new ShopScreen(worldIndex, gameData.currentLevels[worldIndex]));
 		}
 		return false;
 	}

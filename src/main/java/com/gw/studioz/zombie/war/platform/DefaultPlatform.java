@@ -12,7 +12,7 @@ public final class DefaultPlatform implements PlatformServices {
 
     @Override
     public final void reportReferral() {
-        GameProgress.getInstance().setAdsEnabled(true);
+        GameProgress.getInstance().setNetworkAvailable(true);
     }
 
     @Override

@@ -146,7 +146,7 @@ public class BattleTest {
         down = false;
         assertEquals(1, game.bullets.size());
         frames(1); // a second touch within the fire interval fires nothing
-        progress.gunRanges[0] = 60000;
+        progress.shotIntervals[0] = 60000;
         hold(250, 250);
         frames(1);
         down = false;
