@@ -154,7 +154,6 @@ public final class AdManager implements PlatformServices {
             Map<String, String> content = new HashMap<>();
             content.put("SOURCE", place.name());
             AndroidLauncher.logEvent("openGame", content);
-            new StringBuilder("openGame ").append(game.packageName);
             // The referrer value is URL-encoded once: %3D is '=' and %26 is '&'. That keeps the
             // whole utm string a single referrer parameter, for example
             // referrer=utm_source%3D<place>%26utm_medium%3Dgameredirect...
@@ -175,7 +174,6 @@ public final class AdManager implements PlatformServices {
         content.put("AD_NAME", game);
         content.put("TYPE", place.name());
         AndroidLauncher.logEvent("AdServed", content);
-        new StringBuilder().append(place).append("AdServed ").append(game);
     }
 
     @Override
@@ -184,7 +182,6 @@ public final class AdManager implements PlatformServices {
         content.put("AD_PKG", game.packageName);
         content.put("TYPE", place.name());
         AndroidLauncher.logEvent("AdClicked", content);
-        new StringBuilder().append(place).append("AdClicked ").append(game.packageName);
     }
 
     @Override
@@ -193,7 +190,6 @@ public final class AdManager implements PlatformServices {
         content.put("AD_PKG", pkg);
         content.put("TYPE", place.name());
         AndroidLauncher.logEvent("AdFailedToLoad", content);
-        new StringBuilder().append(place).append("AdFailedToLoad ").append(pkg);
     }
 
     @Override
@@ -241,7 +237,6 @@ public final class AdManager implements PlatformServices {
                             // All banners are hidden first, so only the slot chosen below is
                             // visible.
                             launcher.hideBanners();
-                            new StringBuilder("manageVisibility place ").append(place).append(" ");
                             // An empty place selects the bottom-center slot and any other place
                             // selects bottom-left. A null place throws here. In each slot the
                             // native ad is used when loaded, otherwise the banner.

@@ -135,7 +135,7 @@ public final class GameAssets {
 	
 	// bonus screen
 	public TextureRegion helpBackground;
-	public Sprite bonusUnused;
+	public Sprite popupShade;
 	public Sprite bonusPopUp;
 	public Sprite bonusDay5;
 	public Sprite bonusToday;

@@ -244,12 +244,13 @@ public final class GameProgress extends GameSettings {
     }
 
     /**
-     * Any unlisted gun or ammo pair gives 0.
+     * Stat 0..2 of a gun, as the shop's damage, fire-rate and cost bars show it. Any unlisted
+     * pair gives 0.
      */
-    public static float getAccuracy(int gun, int ammo) {
+    public static float getGunStat(int gun, int stat) {
         switch (gun) {
             case 0:
-                switch (ammo) {
+                switch (stat) {
                     case 0:
                         return 0.2f;
                     case 1:
@@ -259,7 +260,7 @@ public final class GameProgress extends GameSettings {
                 }
                 break;
             case 1:
-                switch (ammo) {
+                switch (stat) {
                     case 0:
                         return .4f;
                     case 1:
@@ -269,7 +270,7 @@ public final class GameProgress extends GameSettings {
                 }
                 break;
             case 2:
-                switch (ammo) {
+                switch (stat) {
                     case 0:
                         return .6f;
                     case 1:
@@ -279,7 +280,7 @@ public final class GameProgress extends GameSettings {
                 }
                 break;
             case 3:
-                switch (ammo) {
+                switch (stat) {
                     case 0:
                         return .8f;
                     case 1:
@@ -289,7 +290,7 @@ public final class GameProgress extends GameSettings {
                 }
                 break;
             case 4:
-                switch (ammo) {
+                switch (stat) {
                     case 0:
                         return .9f;
                     case 1:

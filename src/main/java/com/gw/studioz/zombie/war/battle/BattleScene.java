@@ -503,10 +503,10 @@ public final class BattleScene {
         }
     }
 
-    public final void spawnTargets(int type, float centreX, float delay) {
+    public final void spawnTargets(int type, float centreX, float targetY) {
         int len;
         // Type 0 resets the ground slots and type 2 the slots from groundCount up; other types
-        // change nothing. All powers come back hidden.
+        // change nothing. The reset powers come back active (done is false), falling to targetY.
         switch (type) {
             case 0:
                 len = groundCount;
@@ -518,7 +518,7 @@ public final class BattleScene {
                                             (MathUtils.randomBoolean() ? -1 : 1)
                                             * 25,
                             500 + i * 50,
-                            delay,
+                            targetY,
                             false);
                 }
                 break;
@@ -531,7 +531,7 @@ public final class BattleScene {
                             type,
                             centreX,
                             500,
-                            delay,
+                            targetY,
                             false);
                 }
                 break;

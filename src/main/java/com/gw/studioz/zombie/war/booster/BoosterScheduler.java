@@ -30,10 +30,6 @@ public final class BoosterScheduler {
 	/** Schedules a one-time notification for the given day. */
 	public final void scheduleDayNotification(int notifID, String msg, int dayOfNotif,
 			long notifyAfter) {
-		new StringBuilder("createNotif4BoosterAfter msg ").append(msg).append(
-				"notificationID ").append(notifID).append(" day ")
-				.append(dayOfNotif).append(" notifyAfterMillis ").append(
-						notifyAfter);
 
 		PendingIntent pIntent = buildIntent(notifID, msg, dayOfNotif, notifyAfter);
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -45,7 +41,6 @@ public final class BoosterScheduler {
 
 	/** Sets a repeating reminder. */
 	public final void scheduleRepeatingNotification(int notifID, String msg, long notifyAfter, long everyMillis) {
-		new StringBuilder("createNotif4BoosterMissing msg ").append(msg).append("notificationID ").append(notifID).append(" notifyAfterMillis ").append(notifyAfter);
 
 		// Day -10 marks a repeating reminder rather than a numbered day.
 		PendingIntent pIntent = buildIntent(notifID, msg, -10, notifyAfter);
@@ -56,7 +51,6 @@ public final class BoosterScheduler {
 	
 	
 	private PendingIntent buildIntent(int notifID, String msg, int dayOfNotif, long notifyAfter) {
-		new StringBuilder("getIntent4BoosterMissing msg ").append(msg).append("notificationID ").append(notifID).append(" day ").append(dayOfNotif).append(" notifyAfterMillis ").append(notifyAfter);
 				
 		Intent notifyIntent = new Intent(context, BoosterDayReciever.class);
 		notifyIntent.putExtra("msg", msg);
@@ -68,7 +62,7 @@ public final class BoosterScheduler {
 		return PendingIntent.getBroadcast(context, notifID, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 
-	/** Cancels an existing BoosterReciever notification based on ID. */
+	/** Cancels the pending BoosterDayReciever alarm set with this request code. */
 	public final void cancelNotification(int code) {
 		// Extras don't affect matching, so this cancels whatever alarm was set with this code.
 		PendingIntent pIntent = buildIntent(code, "", 0, 0);

@@ -14,9 +14,7 @@ import com.gw.studioz.zombie.war.GameProgress;
 public class BootDeviceReciever extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		new StringBuilder("onReceive BootDeviceReciever ").append(GameProgress.PREFS_NAME);
 		SharedPreferences sp = context.getSharedPreferences(GameProgress.PREFS_NAME, 0);
-		new StringBuilder(" GBAlarmCreater.BOOSTER_NOTIFICATION ").append(sp.getBoolean("BOOSTER_NOTIFICATION", true));
 		
 		if (sp.getBoolean("BOOSTER_NOTIFICATION", true)) {
 			BoosterScheduler scheduler = new BoosterScheduler(context);

@@ -225,7 +225,7 @@ public final class GameScreen extends Scene implements GameListener {
     }
 
     /**
-     * Pauses only from MODE_PLAY; other states ignore the timeout.
+     * Pauses only from MODE_PLAY; other states ignore the call.
      */
     @Override
     public final void pause() {
@@ -253,9 +253,9 @@ public final class GameScreen extends Scene implements GameListener {
                     .waypoint(400 + 1, 240 + 1)
                     .waypoint(400 - 1, 240 - 1);
             shake.ease(Linear.INOUT);
-            BaseTween pan = seq.push(shake);
+            Timeline pan = seq.push(shake);
             pan.setCallback(effectListener);
-            ((Timeline) pan).start(effects);
+            pan.start(effects);
         }
 
     }
@@ -272,7 +272,7 @@ public final class GameScreen extends Scene implements GameListener {
 
     /**
      * Called when a round ends; completed is true on a win. A win unlocks progress first. The
-     * screen then shows results and opens the rate action, an ad or a banner.
+     * screen then shows results and opens the rate action, an ad or an interstitial.
      */
     @Override
     public final void onRoundFinished(final boolean completed) {
@@ -316,7 +316,7 @@ public final class GameScreen extends Scene implements GameListener {
         AudioSettings audio = progress.audioSettings;
         // completions is read before this increments it, and each branch increments it exactly
         // once. With canRate(), counts 1, 4 and 7 open the rate action. Counts 6, 9 and 12 show an
-        // ad. All other counts show a banner at bannerPosition and move it on.
+        // ad. All other counts request the interstitial at interstitialIndex and move it on.
         if (GameProgress.canRate() && ((GameSettings.completions % 3) == 1)) {
             GameProgress.incrementCompletion();
             GameAssets.instance.actionHandler.show(true);
@@ -325,8 +325,8 @@ public final class GameScreen extends Scene implements GameListener {
             AudioSettings.setAdVisible(true);
         } else {
             GameProgress.incrementCompletion();
-            audio.platform.requestInterstitial(audio.bannerPosition);
-            audio.bannerPosition++;
+            audio.platform.requestInterstitial(audio.interstitialIndex);
+            audio.interstitialIndex++;
         }
     }
 
@@ -745,9 +745,9 @@ public final class GameScreen extends Scene implements GameListener {
                                         Timeline withBadge = intro.push(badgePulse);
                                         Tween textPulse = Tween.to(game.assets.messageSprites[3], 3, 0.25F).target(1.0F, 1.0F).waypoint(1.15F, 1.15F);
                                         textPulse.ease(Linear.INOUT);
-                                        BaseTween comboTween = withBadge.push(textPulse).end();
+                                        Timeline comboTween = withBadge.push(textPulse).end();
                                         comboTween.setCallback(game.comboCallback);
-                                        ((Timeline) comboTween).start(game.tweenManager);
+                                        comboTween.start(game.tweenManager);
                                     }
                                 }
                                 // Leaving both loops means a second overlapping bullet stays
@@ -769,7 +769,7 @@ public final class GameScreen extends Scene implements GameListener {
                     game.finish();
                     game.listener.onRoundFinished(game.stage.completed);
                 }
-                // With invScale at 2.5, 12 kills sets the value to 30.
+                // invScale is 1 / combinedSpawns, so the bar is full once every zombie is killed.
                 game.levelProgress.setProgress(game.invScale * game.kills);
 
                 // on-screen messages
@@ -907,7 +907,7 @@ public final class GameScreen extends Scene implements GameListener {
                     // not fire.
                     if (!gunChangeLeftButton.isPressedAt(rightTouch, activePointer)
                             && !gunChangeRightButton.isPressedAt(rightTouch, activePointer)
-                            && !powerButtons[TOUCH_RIGHT].isPressedAt(rightTouch, activePointer)
+                            && !powerButtons[SLOT_POWER2].isPressedAt(rightTouch, activePointer)
                             && !pauseButton.isPressedAt(rightTouch, activePointer)) {
                         game.aimAndFire(rightTouch.x, rightTouch.y);
                     }
@@ -1235,7 +1235,7 @@ public final class GameScreen extends Scene implements GameListener {
                     powerButtons[i].draw();
                 }
 
-                batch.draw(assets.bonusUnused, 0.0f, 0.0f, 800.0f, 480.0f);
+                batch.draw(assets.popupShade, 0.0f, 0.0f, 800.0f, 480.0f);
                 batch.draw(assets.gamePopUp, 248.0f, 139.0f);
                 batch.draw(assets.gamePausedText, 350.0f, 295.0f);
 
@@ -1266,7 +1266,7 @@ public final class GameScreen extends Scene implements GameListener {
                     }
                     powerButtons[i].draw();
                 }
-                batch.draw(assets.bonusUnused, 0.0f, 0.0f, 800.0f, 480.0f);
+                batch.draw(assets.popupShade, 0.0f, 0.0f, 800.0f, 480.0f);
                 batch.draw(assets.gamePopUp, 248.0f, 139.0f);
                 if (won) {
                     batch.draw(assets.gameCompletedText, 320.0f, 260.0f);
@@ -1429,9 +1429,9 @@ public final class GameScreen extends Scene implements GameListener {
                     }
                 }
 
-                // Leaving for the menu from pause hides the banner first.
+                // Leaving for the menu from pause requests an interstitial first.
                 if (menuButton.touchUp(touchPoint.x, touchPoint.y, touchKey)) {
-                    progress.audioSettings.hideBanner();
+                    progress.audioSettings.showInterstitial();
                     app.setScene(new LevelSelectScreen(world));
                 }
                 break;
@@ -1486,7 +1486,7 @@ public final class GameScreen extends Scene implements GameListener {
                     // not this event's touchPoint.
                     dragElement.placeAt(powerTouch.x, powerTouch.y);
                 }
-                powerButtons[TOUCH_RIGHT].touchDragged(rightTouch.x, rightTouch.y, activePointer);
+                powerButtons[SLOT_POWER2].touchDragged(rightTouch.x, rightTouch.y, activePointer);
                 break;
             case MODE_PAUSED:
                 moreGamesButton.touchDragged(touchPoint.x, touchPoint.y, touchKey);
@@ -1528,7 +1528,7 @@ public final class GameScreen extends Scene implements GameListener {
     }
 
     /**
-     * Pausing is refused only during play.
+     * Interstitials are refused only during play (AdManager.isInterstitialAllowed).
      */
     @Override
     public final boolean canPause() {

@@ -125,9 +125,9 @@ public final class LevelSelectScreen extends Scene {
 			Timeline timeline = Timeline.createSequence().push(Tween.set(selectedSprite, 1).target(selectedX, selectedY));
 			Tween slide = Tween.to(selectedSprite, 1, 1.5f).target(selectedX, selectedY - 75);
 			slide.ease(Linear.INOUT);
-			BaseTween sequence = timeline.push(slide);
+			Timeline sequence = timeline.push(slide);
 			sequence.setCallback(callback);
-			((Timeline) sequence).start(tweenManager);
+			sequence.start(tweenManager);
 		}
 	}
 

@@ -274,10 +274,10 @@ public final class MainMenuScreen extends Scene {
 				Timeline withMove = timeline.push(moveTween);
 				Tween fadeTween = Tween.to(cloudSprites[i], 5, 5f).target(0f);
 				fadeTween.ease(Linear.INOUT);
-				BaseTween tween = withMove.push(fadeTween).end();
+				Timeline tween = withMove.push(fadeTween).end();
 				tween.setCallback(cloudCallback);
 				tween.setUserData(i);
-				((Timeline) tween).start(tweenManager);
+				tween.start(tweenManager);
 			}
 		}
 		// While isClosing is true the credits view replaces the popup window, so the window is
@@ -311,7 +311,7 @@ public final class MainMenuScreen extends Scene {
 		}
 		moreGamesButton.draw();
 		if (boosterPanel.popupWindow.visible) {
-			batch.draw(boosterPanel.assets.bonusUnused, 0, 0, 800, 500);
+			batch.draw(boosterPanel.assets.popupShade, 0, 0, 800, 500);
 			BitmapFont font = boosterPanel.assets.zombieFont;
 			Game game = Game.instance;
 			// A booster day of 2 is shown as "Day 3".

@@ -54,8 +54,8 @@ public final class ModeSelectScreen extends Scene {
 
 		Layout.place(assets.modeMapText, Anchor.CENTER, Anchor.TOP, 0, -35);
 		
-		// Backgrounds are placed again on every show, but the carousel is built only once, so the
-		// scroll position and selection are kept when returning to this screen.
+		// Backgrounds are placed again on every show, but the carousel is built only once per
+		// screen, so a repeated show() keeps the scroll position and selection.
 		if (modeButtons != null)
 			return;
 		

@@ -44,7 +44,7 @@ public final class ShopScreen extends BaseScreen {
     private Carousel upgradeList;
     private Scroller upgradeScroller;
 
-    private SpriteWipe[] bulletIcons = new SpriteWipe[3];
+    private SpriteWipe[] statBars = new SpriteWipe[3];
 
     private long coins;
     private int selectedGun;
@@ -91,8 +91,8 @@ public final class ShopScreen extends BaseScreen {
         buyButton.setLastPosition(-75, 34);
         buyButton.setHighlight(assets.buyPressed);
 
-        for (var i = 0; i < bulletIcons.length; i++)
-            bulletIcons[i] = new SpriteWipe(assets.baseBar, assets.fillBar);
+        for (var i = 0; i < statBars.length; i++)
+            statBars[i] = new SpriteWipe(assets.baseBar, assets.fillBar);
 
         for (var i = 0; i < upgradeLevels.length; i++) {
             for (var j = 0; j < 3; j++) {
@@ -236,7 +236,7 @@ public final class ShopScreen extends BaseScreen {
         Layout.place(assets.upgradeScroll, rightAlign, centerAlign, assets.popUpPower, 10f, 0);
         gunSprite.setPosition(assets.centralBar.getX() + 15, halfHeight * 2 - 115 - gunSprite.getHeight());
 
-        // layout() can run again, for instance on resize. The lists are built only once, so their
+        // layout() runs again whenever show() does. The lists are built only once, so their
         // items and selection survive, while everything below is repositioned each time.
         if (gunList == null) {
             gunList = new Carousel(halfWidth * 2 - 36, halfHeight * 2 - 110);
@@ -281,8 +281,8 @@ public final class ShopScreen extends BaseScreen {
 
         }
 
-        for (var i = 0; i < bulletIcons.length; i++) {
-            bulletIcons[i].setPosition(gunSprite.getX() + 70, gunSprite.getY() - 50 - i * 33);
+        for (var i = 0; i < statBars.length; i++) {
+            statBars[i].setPosition(gunSprite.getX() + 70, gunSprite.getY() - 50 - i * 33);
         }
 
         Layout.place(assets.storeText, centerAlign, topAlign, 0, -36);
@@ -356,9 +356,9 @@ public final class ShopScreen extends BaseScreen {
 
         batch.draw(assets.gunNameSprites[selectedGun], gunSprite.getX() - 15 + assets.gunNameSprites[selectedGun].getWidth() / 2, gunSprite.getY() - 25);
 
-        // update and draw the accuracy bars
-        for (var i = 0; i < bulletIcons.length; i++) {
-            bulletIcons[i].draw(GameProgress.getAccuracy(selectedGun, i));
+        // update and draw the damage, fire-rate and cost bars
+        for (var i = 0; i < statBars.length; i++) {
+            statBars[i].draw(GameProgress.getGunStat(selectedGun, i));
         }
 
         for (int i = 0; i < 5; i++) {
@@ -382,13 +382,13 @@ public final class ShopScreen extends BaseScreen {
             upgradeList.draw();
 
             // level text beside each upgrade bar; every type holds a header followed by bar, icon and name triples
-            for (int his = 1, i = 0; i < 2; i++) {
-                for (var j = 0; j < 3; j++, his+=3) {
-                    assets.zombieFont2.draw(batch, "Lvl-" +  progress.getPowerLevel(i, j), upgradeList.getItem(his).getX() - 10, upgradeList.getItem(his).getY() - 5);
+            for (int barItem = 1, i = 0; i < 2; i++) {
+                for (var j = 0; j < 3; j++, barItem+=3) {
+                    assets.zombieFont2.draw(batch, "Lvl-" +  progress.getPowerLevel(i, j), upgradeList.getItem(barItem).getX() - 10, upgradeList.getItem(barItem).getY() - 5);
                 }
-                // After the inner loop `his` is 10, which is the second type's header. The extra
+                // After the inner loop `barItem` is 10, which is the second type's header. The extra
                 // step moves it to 11, the first bar of that type.
-                his += 1;
+                barItem += 1;
             }
 
             if (selectedButton != null && !selectedButton.getName().contains("upgradeType"))
@@ -454,7 +454,7 @@ public final class ShopScreen extends BaseScreen {
         // insufficient-coins dialog
         if (confirmPopup.window.visible) {
             // The overlay covers a fixed 800 x 500 area behind the dialog.
-            batch.draw(confirmPopup.assets.bonusUnused, 0, 0, 800, 500);
+            batch.draw(confirmPopup.assets.popupShade, 0, 0, 800, 500);
         }
         confirmPopup.window.render();
         if (confirmPopup.window.visible) {
@@ -576,7 +576,7 @@ public final class ShopScreen extends BaseScreen {
                         var category = Integer.parseInt(tokens[1]);
                         var index = Integer.parseInt(tokens[2]);
 
-                        // first upgrade level is independent
+                        // the first power of a type has no prerequisite
                         if (index == 0) {
                             var cost = baseUpgradeCosts[category] + upgradeLevels[category][index] * costStep;
                             if (spendCoins(cost)) {

@@ -129,17 +129,17 @@ public final class SplashScreen extends Scene {
 			Tween.registerAccessor(Sprite.class, new SpriteAccessor());
 			Tween.registerAccessor(Vector2.class, new Vector2Accessor());
 
-			// Screens read GameAssets.instance in their field initializers, so it has to be set
-			// before MainMenuScreen is created.
+			// Screens read GameAssets.instance in their field initializers or constructors, so it
+			// has to be set before MainMenuScreen is created.
 			GameAssets.instance = new GameAssets(assets);
 			GameAssets.instance.gameContext = layout;
 			
 			// AdConfig options must have at least one entry.
-			GameAssets.instance.bonusUnused = AdConfig.get().options[0];
+			GameAssets.instance.popupShade = AdConfig.get().options[0];
 			GameAssets.instance.actionHandler = new ActionHandler(ZombieGame.platform, new AssetLoadCallback(GameAssets.instance));
 			
 			GameAssets.instance.bonusData = new BoosterRewardController();
-			GameProgress.getInstance().audioSettings.hideBanner();
+			GameProgress.getInstance().audioSettings.showInterstitial();
 
 			MainMenuScreen mainMenu = new MainMenuScreen();
 			sceneManager.setScene(mainMenu);
@@ -157,7 +157,7 @@ public final class SplashScreen extends Scene {
 
 	@Override
 	public boolean goBack() {
-		// Back on the splash screen quits the app.
+		// Not reached: isBackAllowed() is false, so Back is ignored while loading.
 		Gdx.app.exit();
 		return false;
 	}

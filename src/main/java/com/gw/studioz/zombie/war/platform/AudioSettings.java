@@ -15,13 +15,13 @@ public final class AudioSettings {
     public GameProgress progress;
     public final GameSettings storage = new GameSettings();
     public final PlatformServices platform;
-    public int bannerPosition;
+    public int interstitialIndex;
 
     {
         this.platform = ZombieGame.platform;
     }
 
-    public final void hideBanner() {
+    public final void showInterstitial() {
         platform.requestInterstitial(-1);
     }
 

@@ -12,7 +12,7 @@ import com.gw.studioz.zombie.war.GameProgress;
 
 public final class OptionsPopup {
 	/**
-	 * Set while a close is pending. handleBack clears it instead of restarting the window.
+	 * Set while the credits show. handleBack clears it instead of restarting the window.
 	 */
 	public boolean isClosing;
 	public float textX, textY;
@@ -131,8 +131,8 @@ public final class OptionsPopup {
 	}
 
 	/**
-	 * If no close is pending, this starts the window. Otherwise it only clears the flag and does
-	 * not start it.
+	 * If the credits do not show, this starts the window. Otherwise it only clears the flag and
+	 * does not start it.
 	 */
 	public final void handleBack() {
 		if (!this.isClosing)

@@ -19,7 +19,7 @@ public final class BoosterRewardController extends Layer {
 	public final void update(float deltaTime) {
 		if (this.visible) {
 			// Draw background
-			this.popup.assets.bonusUnused.draw(Graphics.batch);
+			this.popup.assets.popupShade.draw(Graphics.batch);
 			// Draw rewards
 			this.popup.root.draw();
 			for (int i1=0;i1<this.popup.slotX.length;i1++) {

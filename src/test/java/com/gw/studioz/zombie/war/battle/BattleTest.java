@@ -256,7 +256,7 @@ public class BattleTest {
         assertEquals("A", progress.levelRecords[0][0]);
         assertEquals("A", Prefs.getString("LVL_RECORD_00", ""));
         assertEquals(1, GameSettings.completions);
-        assertEquals(1, progress.audioSettings.bannerPosition);
+        assertEquals(1, progress.audioSettings.interstitialIndex);
 
         tap(400, 200); // menu
         frames(12);
