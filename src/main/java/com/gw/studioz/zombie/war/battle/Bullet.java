@@ -11,6 +11,7 @@ import com.app.scene.anim.FrameAnimation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
 import com.gw.studioz.zombie.war.GameAssets;
+import com.gw.studioz.zombie.war.accessor.SpriteAccessor;
 
 public final class Bullet {
 
@@ -126,8 +127,8 @@ public final class Bullet {
         if (!animating) {
             animating = true;
             Timeline slide = Timeline.createSequence()
-                    .push(Tween.set(tierSprite, 1).target(350F, 50F))
-                    .push(Tween.to(tierSprite, 1, 0.45000002F).target(275F, -20F).waypoint(300F, 70F));
+                    .push(Tween.set(tierSprite, SpriteAccessor.POS_XY).target(350F, 50F))
+                    .push(Tween.to(tierSprite, SpriteAccessor.POS_XY, 0.45000002F).target(275F, -20F).waypoint(300F, 70F));
             slide.setCallback(animationListener);
             slide.start(tweens);
         }

@@ -28,6 +28,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.gw.studioz.zombie.war.GameAssets;
 import com.gw.studioz.zombie.war.GameProgress;
+import com.gw.studioz.zombie.war.accessor.SpriteAccessor;
+import com.gw.studioz.zombie.war.accessor.Vector2Accessor;
 import com.gw.studioz.zombie.war.battle.BattleScene;
 import com.gw.studioz.zombie.war.battle.Bullet;
 import com.gw.studioz.zombie.war.battle.GameListener;
@@ -245,9 +247,9 @@ public final class GameScreen extends Scene implements GameListener {
         if (!effectPlayed) {
             effectPlayed = true;
             // screen shake: reset the centre, then jiggle it around by one pixel
-            Timeline seq = Timeline.createSequence().push(Tween.set(centre, 1).target(400, 240));
+            Timeline seq = Timeline.createSequence().push(Tween.set(centre, Vector2Accessor.POS_XY).target(400, 240));
             // Every shake offset stays within one unit of 400, 240.
-            Tween shake = Tween.to(centre, 1, 0.25f).target(400, 240)
+            Tween shake = Tween.to(centre, Vector2Accessor.POS_XY, 0.25f).target(400, 240)
                     .waypoint(400 + 1, 240 - 1)
                     .waypoint(400 - 1, 240 + 1)
                     .waypoint(400 + 1, 240 + 1)
@@ -738,12 +740,12 @@ public final class GameScreen extends Scene implements GameListener {
                                     if (!game.comboShown) {
                                         game.comboShown = true;
                                         Timeline intro = Timeline.createSequence().beginParallel()
-                                                .push(Tween.set(game.assets.comboBadge, 3).target(1.0F, 1.0F))
-                                                .push(Tween.set(game.assets.messageSprites[3], 3).target(1.0F, 1.0F));
-                                        Tween badgePulse = Tween.to(game.assets.comboBadge, 3, 0.25F).target(1.0F, 1.0F).waypoint(1.15F, 1.15F);
+                                                .push(Tween.set(game.assets.comboBadge, SpriteAccessor.SCALE_XY).target(1.0F, 1.0F))
+                                                .push(Tween.set(game.assets.messageSprites[3], SpriteAccessor.SCALE_XY).target(1.0F, 1.0F));
+                                        Tween badgePulse = Tween.to(game.assets.comboBadge, SpriteAccessor.SCALE_XY, 0.25F).target(1.0F, 1.0F).waypoint(1.15F, 1.15F);
                                         badgePulse.ease(Linear.INOUT);
                                         Timeline withBadge = intro.push(badgePulse);
-                                        Tween textPulse = Tween.to(game.assets.messageSprites[3], 3, 0.25F).target(1.0F, 1.0F).waypoint(1.15F, 1.15F);
+                                        Tween textPulse = Tween.to(game.assets.messageSprites[3], SpriteAccessor.SCALE_XY, 0.25F).target(1.0F, 1.0F).waypoint(1.15F, 1.15F);
                                         textPulse.ease(Linear.INOUT);
                                         Timeline comboTween = withBadge.push(textPulse).end();
                                         comboTween.setCallback(game.comboCallback);

@@ -17,6 +17,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.MathUtils;
 import com.gw.studioz.zombie.war.GameAssets;
 import com.gw.studioz.zombie.war.GameProgress;
+import com.gw.studioz.zombie.war.accessor.SpriteAccessor;
 import com.gw.studioz.zombie.war.platform.AudioSettings;
 
 /**
@@ -122,8 +123,8 @@ public final class LevelSelectScreen extends Scene {
 		// the selector 75 px down over 1.5 s.
 		if (!arrowAnimating) {
 			arrowAnimating = true;
-			Timeline timeline = Timeline.createSequence().push(Tween.set(selectedSprite, 1).target(selectedX, selectedY));
-			Tween slide = Tween.to(selectedSprite, 1, 1.5f).target(selectedX, selectedY - 75);
+			Timeline timeline = Timeline.createSequence().push(Tween.set(selectedSprite, SpriteAccessor.POS_XY).target(selectedX, selectedY));
+			Tween slide = Tween.to(selectedSprite, SpriteAccessor.POS_XY, 1.5f).target(selectedX, selectedY - 75);
 			slide.ease(Linear.INOUT);
 			Timeline sequence = timeline.push(slide);
 			sequence.setCallback(callback);

@@ -24,6 +24,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.MathUtils;
 import com.gw.studioz.zombie.war.GameAssets;
 import com.gw.studioz.zombie.war.GameProgress;
+import com.gw.studioz.zombie.war.accessor.SpriteAccessor;
 import com.gw.studioz.zombie.war.popups.BoosterRewardPopup;
 import com.gw.studioz.zombie.war.popups.OptionsPopup;
 import com.gw.studioz.zombie.war.popupscreens.BoosterRewardController;
@@ -266,13 +267,13 @@ public final class MainMenuScreen extends Scene {
 				// cycle. Only cloudCallback clears it again.
 				cloudStarted[i] = true;
 				Timeline timeline = Timeline.createSequence().beginParallel()
-						.push(Tween.set(cloudSprites[i], 1).target(targetX,
+						.push(Tween.set(cloudSprites[i], SpriteAccessor.POS_XY).target(targetX,
 								targetY))
-						.push(Tween.set(cloudSprites[i], 5).target(1f));
-				Tween moveTween = Tween.to(cloudSprites[i], 1, 5f).target(startX, startY);
+						.push(Tween.set(cloudSprites[i], SpriteAccessor.OPACITY).target(1f));
+				Tween moveTween = Tween.to(cloudSprites[i], SpriteAccessor.POS_XY, 5f).target(startX, startY);
 				moveTween.ease(Linear.INOUT);
 				Timeline withMove = timeline.push(moveTween);
-				Tween fadeTween = Tween.to(cloudSprites[i], 5, 5f).target(0f);
+				Tween fadeTween = Tween.to(cloudSprites[i], SpriteAccessor.OPACITY, 5f).target(0f);
 				fadeTween.ease(Linear.INOUT);
 				Timeline tween = withMove.push(fadeTween).end();
 				tween.setCallback(cloudCallback);
