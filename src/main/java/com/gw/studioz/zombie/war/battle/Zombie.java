@@ -16,7 +16,7 @@ public final class Zombie {
 	private final int stateDead = 3;
 
 	/** Game assets. */
-	private GameAssets game = GameAssets.instance;
+	private GameAssets assets = GameAssets.instance;
 
 	/** Type index inside GameAssets data. */
 	private int typeIndex;
@@ -39,8 +39,8 @@ public final class Zombie {
 	/** Animations. */
 	public FrameAnimation<Sprite>[] walkAnims = new FrameAnimation[3];
 
-	public FrameAnimation<Sprite> deathAnim = new FrameAnimation<Sprite>(game.zomKillAnim);
-	public FrameAnimation<Sprite> decayAnim = new FrameAnimation<Sprite>(game.zomCoinAnim);
+	public FrameAnimation<Sprite> deathAnim = new FrameAnimation<Sprite>(assets.zomKillAnim);
+	public FrameAnimation<Sprite> decayAnim = new FrameAnimation<Sprite>(assets.zomCoinAnim);
 
 	public Sprite frame;
 	public Sprite decayFrame;
@@ -51,14 +51,14 @@ public final class Zombie {
 	public float[] fadeAlphas = new float[2];
 
 	/**
-	 * This is built while fields are initialized, so it depends on game being assigned earlier in
+	 * This is built while fields are initialized, so it depends on assets being assigned earlier in
 	 * declaration order.
 	 */
 	public Sprite[] corpseSprites = createSprites();
 
 	/** Life bar sprites. */
-	public SpriteWipe healthBar = new SpriteWipe(game.zomLifeBaseBar,
-			game.zomLifeFillBar);
+	public SpriteWipe healthBar = new SpriteWipe(assets.zomLifeBaseBar,
+			assets.zomLifeFillBar);
 
 	/** Bounding rectangle. */
 	public Rectangle bounds = new Rectangle();
@@ -129,13 +129,13 @@ public final class Zombie {
 
 		for (int i = 0; i < walkAnims.length; ++i) {
 			walkAnims[i] = new FrameAnimation<Sprite>(
-					game.zombieFrontAnims[typeIndex][i]);
+					assets.zombieFrontAnims[typeIndex][i]);
 		}
 
 		// This must come after walkAnims is filled. The size below comes from walkAnims[0]'s first frame.
 		frame = walkAnims[state].getKeyFrame(0);
 
-		overlay.set(game.zomCoinValueSprites[typeIndex]);
+		overlay.set(assets.zomCoinValueSprites[typeIndex]);
 
 		width = frame.getWidth();
 		height = frame.getHeight();
@@ -177,7 +177,7 @@ public final class Zombie {
 		Sprite[] sprites = new Sprite[2];
 
 		for (int i = 0; i < sprites.length; ++i) {
-			sprites[i] = new Sprite(game.zomAfterKillFadeSprites[i]);
+			sprites[i] = new Sprite(assets.zomAfterKillFadeSprites[i]);
 		}
 		return sprites;
 	}
@@ -199,7 +199,7 @@ public final class Zombie {
 		// and bounds shift happen only once.
 		if (health < 0.1f && (state != stateDying && state != stateDead)) {
 			state = stateDying;
-			game.killedSound.play();
+			assets.killedSound.play();
 
 			// Once dying, bounds move 30 left and 10 down.
 			bounds.set(position.x - halfWidth - 30, position.y - halfHeight

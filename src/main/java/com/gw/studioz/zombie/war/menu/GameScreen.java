@@ -120,7 +120,7 @@ public final class GameScreen extends Scene implements GameListener {
         }
     };
 
-    private OrthographicCamera camera = new OrthographicCamera(800, 480);
+    private OrthographicCamera camera = new OrthographicCamera(WIDTH, HEIGHT);
     private Vector3 rightTouch;
     private Vector3 powerTouch;
 
@@ -702,10 +702,10 @@ public final class GameScreen extends Scene implements GameListener {
                             bullet.actor.translate(dx, dy);
                             bullet.lifetime += step;
                             // Leaving the 800 x 480 field on either axis spends the bullet.
-                            if (bullet.actor.getX() < 0.0F || bullet.actor.getX() > 800.0F) {
+                            if (bullet.actor.getX() < 0.0F || bullet.actor.getX() > WIDTH) {
                                 bullet.spent = true;
                             }
-                            if (bullet.actor.getY() < 0.0F || bullet.actor.getY() > 480.0F) {
+                            if (bullet.actor.getY() < 0.0F || bullet.actor.getY() > HEIGHT) {
                                 bullet.spent = true;
                             }
                         } else if (bullet.impact.isAnimationFinished()) {
@@ -1237,7 +1237,7 @@ public final class GameScreen extends Scene implements GameListener {
                     powerButtons[i].draw();
                 }
 
-                batch.draw(assets.popupShade, 0.0f, 0.0f, 800.0f, 480.0f);
+                batch.draw(assets.popupShade, 0.0f, 0.0f, WIDTH, HEIGHT);
                 batch.draw(assets.gamePopUp, 248.0f, 139.0f);
                 batch.draw(assets.gamePausedText, 350.0f, 295.0f);
 
@@ -1268,7 +1268,7 @@ public final class GameScreen extends Scene implements GameListener {
                     }
                     powerButtons[i].draw();
                 }
-                batch.draw(assets.popupShade, 0.0f, 0.0f, 800.0f, 480.0f);
+                batch.draw(assets.popupShade, 0.0f, 0.0f, WIDTH, HEIGHT);
                 batch.draw(assets.gamePopUp, 248.0f, 139.0f);
                 if (won) {
                     batch.draw(assets.gameCompletedText, 320.0f, 260.0f);

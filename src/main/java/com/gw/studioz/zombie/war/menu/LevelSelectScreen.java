@@ -97,8 +97,8 @@ public final class LevelSelectScreen extends Scene {
 			// With screenWidth 400 and screenHeight 240 both size terms are 0. Level 5 (column 1,
 			// row 1) then sits at (335, 175).
 			levelButtons[i].setLastPosition(
-					175 + (2 * screenWidth - 800) / 1.75f + (i % 4) * 160, 300
-							+ (2 * screenHeight - 480) / (1.75f) - (i / 4) * 125);
+					175 + (2 * screenWidth - WIDTH) / 1.75f + (i % 4) * 160, 300
+							+ (2 * screenHeight - HEIGHT) / 1.75f - (i / 4) * 125);
 			// The selector marks the level whose index equals currentLevels for this mode.
 			// selectedX/Y store its resting point, which the bounce starts from.
 			if (i == gameData.currentLevels[worldIndex]) {

@@ -116,7 +116,7 @@ public final class SplashScreen extends Scene {
 		
         progressBar = new SpriteWipe(spriteAtlas.createSprite("bar", 0), spriteAtlas.createSprite("bar", 1));
 
-		camera.setWidth(800);
+		camera.setWidth(WIDTH);
 	}
 
 	@Override
