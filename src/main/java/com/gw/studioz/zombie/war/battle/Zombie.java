@@ -232,8 +232,8 @@ public final class Zombie {
 	}
 
 	/** Zombie hit logic. Applies damage, flash effect, etc. */
-	public final void hit(float damage) {
-		health -= damage;
+	public final void hit(float amount) {
+		health -= amount;
 		hitTime = System.currentTimeMillis();
 		// Each hit resets the life bar to fully opaque.
 		healthBarAlpha = 1;

@@ -12,7 +12,7 @@ public final class DefaultPlatform implements PlatformServices {
 
     @Override
     public final void reportReferral() {
-        GameProgress.getInstance().setNetworkAvailable(true);
+        GameProgress.setNetworkAvailable(true);
     }
 
     @Override
